@@ -1,0 +1,75 @@
+package com.sellelia.applock.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+import butterknife.a.c;
+
+import com.sellelia.applock.R;
+
+public class LockTipActivity$$ViewBinder<T extends LockTipActivity> implements c {
+    /**
+     * Here source is cast to the activity and target is the view root searched for ids, the
+     * reverse of the other binder's naming.
+     */
+    @Override public final Unbinder a(b_2 finder, Object source, Object target) {
+        final LockTipActivity activity = (LockTipActivity) source;
+        TipActivityUnbinder<LockTipActivity> unbinder = new TipActivityUnbinder<>(activity);
+        View view = (View) finder.a(target, R.id.m_image_app_icon, "field 'mImageAppIcon'");
+        activity.mImageAppIcon = b_2.a(view);
+        view = (View) finder.a(target, R.id.m_text_tip, "field 'mTextTip'");
+        activity.mTextTip = b_2.a(view);
+        view = (View) finder.a(target, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
+        activity.btnLeft = b_2.a(view);
+        // Both button views are kept so their click listeners can be removed on unbind.
+        unbinder.leftButtonView = view;
+        view.setOnClickListener(new a_2() {
+            @Override public final void a(View clickedView) { activity.onClick(clickedView); }
+        });
+        view = (View) finder.a(target, R.id.btn_right, "field 'btnRight' and method 'onClick'");
+        activity.btnRight = b_2.a(view);
+        unbinder.rightButtonView = view;
+        view.setOnClickListener(new a_2() {
+            @Override public final void a(View clickedView) { activity.onClick(clickedView); }
+        });
+        view = (View) finder.a(target, R.id.m_lock_app_root, "field 'mLockAppRoot'");
+        activity.mLockAppRoot = b_2.a(view);
+        view = (View) finder.a(target, R.id.m_linear_tip, "field 'mLinearTip'");
+        activity.mLinearTip = b_2.a(view);
+        return unbinder;
+    }
+
+    protected static final class TipActivityUnbinder<T extends LockTipActivity> implements
+            Unbinder {
+        View leftButtonView;
+        View rightButtonView;
+
+        private T target;
+
+        protected TipActivityUnbinder(T target) { this.target = target; }
+
+        /**
+         * Clears bindings once; a second call throws IllegalStateException. Listeners are removed
+         * before each button field is nulled, so the views no longer reference the activity.
+         */
+        @Override public final void a() {
+            if (this.target == null) { throw new IllegalStateException("Bindings already " +
+                    "cleared."); }
+            target.mImageAppIcon = null;
+            target.mTextTip = null;
+            leftButtonView.setOnClickListener(null);
+            target.btnLeft = null;
+            rightButtonView.setOnClickListener(null);
+            target.btnRight = null;
+            target.mLockAppRoot = null;
+            target.mLinearTip = null;
+            target = null;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.sellelia.applock.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+
+import com.sellelia.applock.R;
+import com.sellelia.applock.share.PrefsProviderClient;
+import com.sellelia.applock.widget.PasswordRelative;
+import com.sellelia.common.ui.DensityUtils;
+
+import org.guru.openapi.EventLogger;
+
+public class PasswordLockActivity extends LockBaseActivity {
+
+    @BindView(R.id.m_password_relative) PasswordRelative mPasswordRelative;
+
+    @Override
+    protected final int getLayoutId() {
+        return -1418169576;
+    }
+
+    @Override
+    protected final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+
+        EventLogger.logEvent(1024);
+
+        mPasswordRelative.setOnPassInputLinstener(new PasswordRelative.OnPassInputListener() {
+            @Override public void onPassInput(String password) {
+
+                String md5Pass = DensityUtils.md5(password);
+
+                Context ctx = getApplicationContext();
+                String savedMd5Pass = PrefsProviderClient.getString(ctx, "k_l_p", "default");
+
+                if (TextUtils.equals(md5Pass, savedMd5Pass)) {
+                    PasswordLockActivity.this.unlockAndFinish();
+                } else {
+                    onPasswordError();
+
+                    mPasswordRelative.playErrorShake();
+
+                    releaseLockScreen();
+                    mHandler.postDelayed(mHideRunnable, mDelayMillis);
+                }
+            }
+        });
+    }
+
+    private final int mDelayMillis = 800;
+
+    Handler mHandler = new Handler();
+
+    final Runnable mHideRunnable = new Runnable() {
+        @Override public void run() {
+            if (mPasswordRelative != null) {
+                mPasswordRelative.clearInput();
+            }
+        }
+    };
+
+    final void releaseLockScreen() {
+        mHandler.removeCallbacks(mHideRunnable);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        releaseLockScreen();
+    }
+}

@@ -1,0 +1,87 @@
+package com.sellelia.applock.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+
+import com.amnix.materiallockview.MaterialLockView;
+import com.sellelia.applock.R;
+import com.sellelia.applock.share.PrefsProviderClient;
+import com.sellelia.common.ui.Animations;
+import com.sellelia.common.ui.DensityUtils;
+
+import org.guru.openapi.EventLogger;
+
+import java.util.List;
+
+public class PatternLockActivity extends LockBaseActivity {
+
+    @BindView(R.id.m_pattern_view) MaterialLockView mPatternView;
+
+    private final int mDelayMillis = 800;
+
+    private final Runnable mHideRunnable = new Runnable() {
+        @Override public void run() {
+            if (mPatternView != null) {
+                mPatternView.a();
+            }
+        }
+    };
+
+    @Override
+    protected final int getLayoutId() {
+        return -1973885294;
+    }
+
+    @Override protected final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+
+        EventLogger.logEvent(1023);
+
+        mPatternView.setInStealthMode(false);
+        mPatternView.setTactileFeedbackEnabled(false);
+        mPatternView.setOnPatternListener(new MaterialLockView.d() {
+            @Override public void a(List<MaterialLockView.Cell> cells, String password) {
+                String md5Password = DensityUtils.md5(password);
+
+                String savedMd5Pass = PrefsProviderClient.getString(getApplicationContext(), "k_l_pt", "default");
+
+                if (TextUtils.equals(md5Password, savedMd5Pass)) {
+                    PatternLockActivity.this.unlockAndFinish();
+                } else {
+                    Animations.shake(mTextAppName);
+                    mPatternView.b();
+
+                    onPasswordError();
+
+                    scheduleHide();
+                }
+            }
+
+            @Override public void a() {
+                releaseLockScreen();
+            }
+        });
+    }
+
+    protected final void releaseLockScreen() {
+        if (mPatternView != null) {
+            mPatternView.removeCallbacks(mHideRunnable);
+        }
+    }
+
+    protected final void scheduleHide() {
+        releaseLockScreen();
+
+        if (mPatternView != null) {
+            mPatternView.postDelayed(mHideRunnable, mDelayMillis);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        releaseLockScreen();
+    }
+}

@@ -1,0 +1,103 @@
+package com.sellelia.applock.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+import butterknife.a.c;
+
+import com.sellelia.applock.R;
+import com.sellelia.common.widget.AppLockPreference;
+import com.sellelia.common.widget.AppLockTitleBar;
+
+/**
+ * Binds every annotated field of SecuritySettingActivity. The two question rows and the Save
+ * button all route clicks to the single onClick, which tells them apart by view id.
+ */
+public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivity> implements c {
+  @Override
+  public final Unbinder a(final b_2 finder, Object targetObject, Object source) {
+    final SecuritySettingActivity target = (SecuritySettingActivity) targetObject;
+    // The returned unbinder keeps the three clickable views so that unbind can clear their
+    // listeners later.
+    SecuritySettingBindings<SecuritySettingActivity> unbinder = new SecuritySettingBindings<>(target);
+    View view;
+    view = (View) finder.a(source, R.id.m_pref_question1, "field 'mPrefQuestion1' and method 'onClick'");
+    target.mPrefQuestion1 = (AppLockPreference) b_2.a(view);
+    unbinder.prefQuestion1View = view;
+    // The anonymous listener captures target. It stays reachable through the view until unbind
+    // sets the listener to null.
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.mEditAnswer1 = (EditText) b_2.a((View) finder.a(source, R.id.m_edit_answer1, "field 'mEditAnswer1'"));
+    target.mTextNull1 = (TextView) b_2.a((View) finder.a(source, R.id.m_text_null1, "field 'mTextNull1'"));
+    view = (View) finder.a(source, R.id.m_pref_question2, "field 'mPrefQuestion2' and method 'onClick'");
+    target.mPrefQuestion2 = (AppLockPreference) b_2.a(view);
+    unbinder.prefQuestion2View = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.mEditAnswer2 = (EditText) b_2.a((View) finder.a(source, R.id.m_edit_answer2, "field 'mEditAnswer2'"));
+    target.mTextNull2 = (TextView) b_2.a((View) finder.a(source, R.id.m_text_null2, "field 'mTextNull2'"));
+    view = (View) finder.a(source, R.id.button_save, "field 'buttonSave' and method 'onClick'");
+    target.buttonSave = (TextView) b_2.a(view);
+    unbinder.saveButtonView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.mTextYellowTip = (TextView) b_2.a((View) finder.a(source, R.id.m_text_yellow_tip, "field 'mTextYellowTip'"));
+    target.mTitleBar = (AppLockTitleBar) b_2.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
+    return unbinder;
+  }
+
+  /**
+   * Undoes the bindings. It clears the click listeners and nulls every bound field on the
+   * activity.
+   */
+  protected final static class SecuritySettingBindings<T extends SecuritySettingActivity> implements Unbinder {
+    private T target;
+
+    View prefQuestion1View;
+
+    View prefQuestion2View;
+
+    View saveButtonView;
+
+    protected SecuritySettingBindings(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Unbinding is allowed once only. target is set to null at the end, so a second call throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      prefQuestion1View.setOnClickListener(null);
+      target.mPrefQuestion1 = null;
+      target.mEditAnswer1 = null;
+      target.mTextNull1 = null;
+      prefQuestion2View.setOnClickListener(null);
+      target.mPrefQuestion2 = null;
+      target.mEditAnswer2 = null;
+      target.mTextNull2 = null;
+      saveButtonView.setOnClickListener(null);
+      target.buttonSave = null;
+      target.mTextYellowTip = null;
+      target.mTitleBar = null;
+      // Dropping target both releases the activity and marks these bindings as cleared.
+      target = null;
+    }
+  }
+}

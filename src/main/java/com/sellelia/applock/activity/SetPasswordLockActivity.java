@@ -1,0 +1,29 @@
+package com.sellelia.applock.activity;
+
+import android.os.Bundle;
+
+import com.sellelia.applock.R;
+import com.sellelia.applock.fragment.SetPinLockFragment;
+import com.sellelia.common.activity.base.BaseActivity;
+
+import org.guru.openapi.Footprints;
+
+/**
+ * Screen for setting a PIN lock. The UI lives in SetPinLockFragment, placed into
+ * m_relative_container.
+ */
+public class SetPasswordLockActivity extends BaseActivity {
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.activity_set_password_lock;
+    }
+
+    @Override
+    protected final void onInit(Bundle savedInstanceState) {
+        Footprints.record(1015);
+        c().a().a(
+                R.id.m_relative_container, new SetPinLockFragment())
+                .a();
+    }
+}

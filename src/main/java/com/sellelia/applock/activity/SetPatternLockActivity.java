@@ -1,0 +1,29 @@
+package com.sellelia.applock.activity;
+
+import android.os.Bundle;
+
+import com.sellelia.applock.R;
+import com.sellelia.applock.fragment.SetPatternLockFragment;
+import com.sellelia.common.activity.base.BaseActivity;
+
+import org.guru.openapi.Footprints;
+
+/**
+ * Screen for setting a pattern lock. The UI lives in SetPatternLockFragment, placed into
+ * m_relative_container.
+ */
+public class SetPatternLockActivity extends BaseActivity {
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.acitivity_set_pattern_lock;
+    }
+
+    @Override
+    protected final void onInit(Bundle savedInstanceState) {
+        Footprints.record(1014);
+        c().a()
+                .a(R.id.m_relative_container, new SetPatternLockFragment())
+                .a();
+    }
+}

@@ -1,0 +1,20 @@
+package com.sellelia.applock.activity;
+
+import android.os.Bundle;
+
+import com.sellelia.common.activity.base.BaseActivity;
+
+/**
+ * Supplies layout id 0 and an empty onInit, so it sets up nothing of its own.
+ */
+public class SplashActivity extends BaseActivity{
+    @Override
+    protected final int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected final void onInit(Bundle savedInstanceState) {
+
+    }
+}

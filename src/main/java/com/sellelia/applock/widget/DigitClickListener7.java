@@ -1,0 +1,23 @@
+package com.sellelia.applock.widget;
+
+import android.view.View;
+
+import butterknife.a.a_2;
+
+/**
+ * Forwards clicks on digit key 5 to PasswordRelative.onClick.
+ */
+final class DigitClickListener7 extends a_2 {
+    final PasswordRelative$$ViewBinder binder;
+    final PasswordRelative initView;
+
+    DigitClickListener7(PasswordRelative$$ViewBinder binder, PasswordRelative target) {
+        this.binder = binder;
+        this.initView = target;
+    }
+
+    @Override
+    public final void a(View p0) {
+        this.initView.onClick(p0);
+    }
+}

@@ -1,0 +1,6 @@
+package com.sellelia.filelock.dialog;
+
+public interface VaultDialogListener {
+
+    void startTask();
+}

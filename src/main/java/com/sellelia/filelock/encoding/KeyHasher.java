@@ -1,0 +1,31 @@
+package com.sellelia.filelock.encoding;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.obvabex.common.util.IdentityUtil;
+import org.obvabex.common.util.Md5Util;
+
+public final class KeyHasher {
+    public static String deriveShortKey(Context context, String key) {
+        String result = null;
+        key += IdentityUtil.getIdentity(context);
+        String md5 = Md5Util.md5(key);
+        if (!TextUtils.isEmpty(md5)) {
+            String keyDigest = md5.substring(8, 24);
+            if (!TextUtils.isEmpty(keyDigest)) {
+                if (TextUtils.isDigitsOnly(keyDigest)) {
+                    result = keyDigest.substring(0, 7);
+                } else {
+                    String digits = keyDigest.replaceAll("[^(A-Za-z)]", "");
+                    String characters = keyDigest.replaceAll("[(A-Za-z)]", "");
+                    if (digits.length() < 5) {
+                        digits = digits + characters.substring(0, 4);
+                    }
+                    result = digits;
+                }
+            }
+        }
+        return result;
+    }
+}

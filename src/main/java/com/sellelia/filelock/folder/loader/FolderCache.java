@@ -1,0 +1,63 @@
+package com.sellelia.filelock.folder.loader;
+
+import com.sellelia.filelock.folder.model.FolderInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide store of loaded folder lists; its fields are public and have no locking, so callers
+ * must coordinate access across threads.
+ */
+public final class FolderCache {
+
+    private FolderCache() {
+        primaryFolders = new ArrayList<FolderInfo>();
+        secondaryFolders = new ArrayList<FolderInfo>();
+        tertiaryFolders = new ArrayList<FolderInfo>();
+        quaternaryFolders = new ArrayList<FolderInfo>();
+    }
+
+    private static FolderCache instance;
+
+    /**
+     * Synchronized so that two threads calling at once cannot create two instances.
+     */
+    public static synchronized FolderCache getInstance() {
+        if (instance == null) {
+            instance = new FolderCache();
+        }
+
+        return instance;
+    }
+
+    /**
+     * The four lists are set in the constructor, so the empty checks below assume no caller has
+     * set them to null.
+     */
+    public List<FolderInfo> primaryFolders;
+    public List<FolderInfo> secondaryFolders;
+    public List<FolderInfo> tertiaryFolders;
+    public List<FolderInfo> quaternaryFolders;
+    public FolderInfo firstFolder;
+
+    public FolderInfo lastFolder;
+    public FolderInfo recentFolder;
+    public FolderInfo pinnedFolder;
+
+    public boolean isPrimaryEmpty() {
+        return primaryFolders.size() > 0 ? false : true;
+    }
+
+    public boolean isSecondaryEmpty() {
+        return secondaryFolders.size() > 0 ? false : true;
+    }
+
+    public boolean isTertiaryEmpty() {
+        return tertiaryFolders.size() > 0 ? false : true;
+    }
+
+    public boolean isQuaternaryEmpty() {
+        return quaternaryFolders.size() > 0 ? false : true;
+    }
+}

@@ -1,0 +1,126 @@
+package com.sellelia.filelock.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.a.a.g_2;
+import com.sellelia.applock.R;
+import com.sellelia.common.base.BaseFragment;
+import com.sellelia.common.bugfixed.BugFixedGridLayoutManager;
+import com.sellelia.common.callback.ResultListener;
+import com.sellelia.filelock.adapter.FileGridAdapter;
+import com.sellelia.filelock.folder.model.FileItem;
+import com.sellelia.filelock.listener.ChangeListener;
+
+import java.util.List;
+
+public abstract class BaseFileGridFragment extends BaseFragment
+        implements ResultListener {
+
+    public ChangeListener callback;
+
+    private RecyclerView recyclerView;
+    private FileGridAdapter adapter;
+    private boolean encrypt;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.file_lock_grid_fragment, container, false);
+        Bundle args = i;
+        if (args != null) {
+            encrypt = args.getBoolean("isEncrypt", false);
+        }
+        recyclerView = (RecyclerView) root.findViewById(R.id.rv_file);
+        BugFixedGridLayoutManager layoutManager = new BugFixedGridLayoutManager(a(), 3);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new FileGridAdapter(a(), encrypt, getViewMode(), getFileList());
+        adapter.itemClickListener = this;
+        adapter.selectionListener = callback;
+        recyclerView.setAdapter(adapter);
+        return root;
+    }
+
+    @Override
+    public final void m() {
+        super.m();
+        g_2.a(this).c();
+    }
+
+    @Override
+    public final void n() {
+        super.n();
+        g_2.a(this).b();
+    }
+
+    @Override
+    public final void q() {
+        super.q();
+        clearSelection(true);
+    }
+
+    public abstract int getViewMode();
+
+    public abstract List<FileItem> getFileList();
+
+    // returns Array with two booleans, first for all selected, second for no items selected
+    public final boolean[] getSelectionState() {
+        boolean selectAll = true;
+        boolean selectNone = true;
+        boolean[] result = new boolean[2];
+        List<FileItem> list = getFileList();
+        if (list == null || list.size() == 0) {
+            result[0] = false;
+            result[1] = true;
+        } else {
+            for (FileItem info : list) {
+                if (info.selected) {
+                    selectNone = false;
+                } else {
+                    selectAll = false;
+                }
+            }
+            result[0] = selectAll;
+            result[1] = selectNone;
+        }
+        return result;
+    }
+
+    public void selectAll() {
+        List<FileItem> list = getFileList();
+        if (list != null && list.size() > 0) {
+            for (FileItem info : list) {
+                info.selected = true;
+            }
+        }
+        notifyDataChanged();
+    }
+
+    public final void clearSelection(boolean silent) {
+        List<FileItem> list = getFileList();
+        if (list != null && list.size() > 0) {
+            for (FileItem info : list) {
+                info.selected = false;
+            }
+        }
+        if (!silent) {
+            notifyDataChanged();
+        }
+    }
+
+    public final void notifyDataChanged() {
+        if (adapter != null) {
+            adapter.a.a();
+        }
+    }
+
+    public void setEditMode(boolean normal) {
+        if (adapter != null) {
+            adapter.normalMode = normal;
+        }
+        notifyDataChanged();
+    }
+}

@@ -1,0 +1,5 @@
+package com.sellelia.filelock.listener;
+
+public interface ChangeListener {
+    void onChanged();
+}

@@ -1,0 +1,8 @@
+package com.sellelia.filelock.listener;
+
+public interface ProgressListener {
+
+    void onProgress(int progress, int max);
+
+    void onComplete();
+}

@@ -1,0 +1,26 @@
+package com.sellelia.filelock.zphoto.activity;
+
+import android.os.Bundle;
+
+import com.sellelia.filelock.activity.base.BaseImgPreviewActivity;
+import com.sellelia.filelock.folder.loader.FolderCache;
+import com.sellelia.filelock.folder.model.FileItem;
+
+import java.util.List;
+
+/**
+ * Previews pinnedFolder.files, the same list the grid shows, so "extra_position" indexes match.
+ */
+public class GalleryPreviewActivity extends BaseImgPreviewActivity {
+
+    @Override
+    protected final void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    protected final List<FileItem> getPhotoList() {
+        return FolderCache
+                .getInstance().pinnedFolder.files;
+    }
+}

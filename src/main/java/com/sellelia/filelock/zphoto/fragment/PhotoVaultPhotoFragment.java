@@ -1,0 +1,49 @@
+package com.sellelia.filelock.zphoto.fragment;
+
+import android.content.Intent;
+
+import com.sellelia.filelock.fragment.BaseFileGridFragment;
+import com.sellelia.filelock.folder.loader.FolderCache;
+import com.sellelia.filelock.folder.model.FileItem;
+import com.sellelia.filelock.zphoto.activity.PhotoVaultPreviewActivity;
+
+import java.util.List;
+
+/**
+ * Grid of the files in FolderCache.recentFolder, which must be set before this runs.
+ */
+public final class PhotoVaultPhotoFragment extends BaseFileGridFragment {
+
+
+    @Override
+    protected final int getViewMode() {
+        return 1;
+    }
+
+    @Override
+    protected final List<FileItem> getFileList() {
+        return FolderCache.getInstance().recentFolder.files;
+    }
+
+    @Override
+    public final void setEditMode(boolean edit) {
+        // The base class runs first; only the logged event differs, 1113 on entering edit mode and
+        // 1112 on leaving it.
+        super.setEditMode(edit);
+        if (edit) {
+            org.guru.openapi.EventLogger.logEvent(1113);
+        } else {
+            org.guru.openapi.EventLogger.logEvent(1112);
+        }
+    }
+
+    @Override
+    public final void onResult(int result, Object obj) {
+        org.guru.openapi.EventLogger.logEvent(1029);
+        Intent i = new Intent(b(),
+                PhotoVaultPreviewActivity.class);
+        i.putExtra("extra_position", result);
+        a(i);
+    }
+
+}

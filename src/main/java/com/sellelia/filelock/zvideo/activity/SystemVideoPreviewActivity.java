@@ -1,0 +1,20 @@
+package com.sellelia.filelock.zvideo.activity;
+
+import com.sellelia.filelock.activity.base.BaseVideoPreviewActivity;
+import com.sellelia.filelock.folder.loader.FolderCache;
+import com.sellelia.filelock.folder.model.FileItem;
+
+import java.util.List;
+
+/**
+ * Plays the videos of FolderCache.firstFolder; extra_position indexes this same list.
+ */
+public class SystemVideoPreviewActivity extends BaseVideoPreviewActivity {
+
+	@Override
+	protected final List<FileItem> getPreviewItems() {
+		final FolderCache cache = FolderCache.getInstance();
+		return cache.firstFolder.files;
+	}
+
+}
