@@ -12,32 +12,32 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sellelia.applock.R;
-import com.sellelia.applock.applist.AppLockHelper;
-import com.sellelia.applock.applist.PatternManager;
+import com.sellelia.applock.helper.AppLockHelper;
+import com.sellelia.applock.util.PatternManager;
 import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.applock.share.PrefsProviderClient;
 import com.sellelia.common.activity.base.BaseActivity;
 import com.sellelia.common.widget.AppLockTitleBar;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 
 /**
  * Recovery by security question, or by Google login when that is available.
  */
 public class ForgotActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.m_forgot_question)
     TextView mTextQuestion;
-    @BindView
+    @BindView(R.id.m_edit_answer)
     EditText mEditAnswer;
-    @BindView
+    @BindView(R.id.m_text_null)
     TextView mTextNull;
-    @BindView
+    @BindView(R.id.m_change_question)
     TextView mChangeQuestion;
-    @BindView
+    @BindView(R.id.m_bt_sure)
     TextView mBtSure;
-    @BindView
+    @BindView(R.id.title_bar)
     AppLockTitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.m_by_google)
     TextView mByGoogle;
 
     private int mQuestionIndex;
@@ -50,8 +50,8 @@ public class ForgotActivity extends BaseActivity {
     }
 
     @Override
-    protected final void init(Bundle savedInstanceState) {
-        StatsReporter.logEvent(1076);
+    protected final void initView(Bundle savedInstanceState) {
+        EventLogger.logEvent(1076);
 
         mTitleBar.setTitleBarBg(R.color.al_green);
         PatternManager.getInstance(getApplicationContext());
@@ -91,7 +91,7 @@ public class ForgotActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.m_change_question, R.id.m_bt_sure, R.id.m_by_google})
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
@@ -107,7 +107,7 @@ public class ForgotActivity extends BaseActivity {
                 }
                 mTextNull.setVisibility(View.GONE);
                 mEditAnswer.setText("");
-                StatsReporter.logEvent(1077);
+                EventLogger.logEvent(1077);
                 break;
             case R.id.m_bt_sure:
                 // Leading and trailing spaces are ignored. The comparison below is otherwise exact
@@ -126,10 +126,10 @@ public class ForgotActivity extends BaseActivity {
                     mTextNull.setVisibility(View.VISIBLE);
                 }
                 // Logged for every confirm tap, whether or not the answer matched.
-                StatsReporter.logEvent(1078);
+                EventLogger.logEvent(1078);
                 break;
             case R.id.m_by_google:
-                StatsReporter.logEvent(1079);
+                EventLogger.logEvent(1079);
                 PatternManager.getInstance(getApplicationContext()).startGoogleLogin(this);
                 finish();
                 break;
@@ -140,13 +140,13 @@ public class ForgotActivity extends BaseActivity {
     }
 
     @Override
-    protected final boolean hasStatusBarColor() {
+    protected final boolean useStatusBarColor() {
         return true;
     }
 
     @Override
     protected final int getStatusBarColor() {
-        return getResources().getColor(R.color.al_green);
+        return R.color.al_green;
     }
 
 }

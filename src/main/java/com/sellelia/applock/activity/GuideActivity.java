@@ -7,7 +7,7 @@ import com.sellelia.common.activity.base.BaseActivity;
 public class GuideActivity extends BaseActivity {
 
     /**
-     * Returns 0 rather than a layout resource; init sets nothing up.
+     * Returns 0 rather than a layout resource; initView sets nothing up.
      */
     @Override
     protected final int getLayoutId() {
@@ -15,7 +15,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected final void init(final Bundle savedInstanceState) {
+    protected final void initView(final Bundle savedInstanceState) {
 
     }
 }

@@ -15,16 +15,16 @@ import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.common.activity.base.BaseActivity;
 import com.sellelia.common.ui.Animations;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 
 public class InitAppLockActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.m_text_change)
     public TextView mTextChange;
-    @BindView
+    @BindView(R.id.m_relative_root)
     RelativeLayout mRelativeRoot;
-    @BindView
+    @BindView(R.id.m_relative_contain_pattern)
     RelativeLayout mRelativeContainPattern;
-    @BindView
+    @BindView(R.id.m_relative_contain_pin)
     RelativeLayout mRelativeContainPin;
 
     private boolean mPasswordMode;
@@ -39,11 +39,11 @@ public class InitAppLockActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final void init(final Bundle savedInstanceState) {
+    protected final void initView(final Bundle savedInstanceState) {
         setTheme(R.style.WallpaperTheme);
 
-        // Only a stored lock type of 1 starts in pattern mode. Any other value, including unset
-        // (-1), starts in PIN mode.
+        // Only a stored lock type of 1 (PIN) starts in PIN mode. Any other value, including unset
+        // (-1), starts in pattern mode; the change text names the other mode.
         if (DefaultPrefs.getInt(this, "key_lock_type", -1) == 1) {
             mPasswordMode = false;
             mTextChange.setText(R.string.unlock_pattern);
@@ -58,8 +58,8 @@ public class InitAppLockActivity extends BaseActivity implements View.OnClickLis
 
         // Both fragments are added whatever the start mode, so switching modes only swaps which
         // container is shown.
-        c().a().a(R.id.m_relative_contain_pin, mPinFragment).a();
-        c().a().a(R.id.m_relative_contain_pattern, mPatternFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.m_relative_contain_pin, mPinFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.m_relative_contain_pattern, mPatternFragment).commit();
     }
 
     /**
@@ -71,29 +71,29 @@ public class InitAppLockActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.m_text_change)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.m_text_change:
                 // ignore clicks that follow the previous one within 500 ms
                 if (mLastClickTime == 0 || System.currentTimeMillis() - mLastClickTime > 500) {
-                    StatsReporter.logEvent(1101);
+                    EventLogger.logEvent(1101);
                     mLastClickTime = System.currentTimeMillis();
-                    // mPasswordMode true means the PIN container is showing.
+                    // mPasswordMode true means the pattern container is showing.
                     if (mPasswordMode) {
                         mPasswordMode = false;
                         mTextChange.setText(R.string.unlock_pattern);
-                        // The incoming fragment is reset to its first step and cleared, so every
+                        // The outgoing fragment is reset to its first step and cleared, so every
                         // switch starts entry from scratch.
                         mPatternFragment.setStep(SetPatternLockFragment.PatternStep.STEP_INITIAL);
-                        mPatternFragment.mPatternView.reset();
-                        // Containers are passed as (currently shown, next shown).
+                        mPatternFragment.mPatternView.clearPattern();
+                        // Containers are passed as (next shown, currently shown).
                         Animations.slideSwap(mRelativeContainPin, mRelativeContainPattern);
                     } else {
                         mPasswordMode = true;
                         mTextChange.setText(R.string.unlock_password);
                         mPinFragment.setStep(SetPinLockFragment.PinStep.STEP_INITIAL);
-                        mPinFragment.mPasswordRelative.reset();
+                        mPinFragment.mPasswordRelative.clearInput();
                         Animations.slideSwap(mRelativeContainPattern, mRelativeContainPin);
                     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sellelia.applock.applist.AppLabelLoader;
-import com.sellelia.applock.applist.AppLockHelper;
+import com.sellelia.applock.helper.AppLockHelper;
 import com.sellelia.applock.share.DefaultPrefs;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 import org.obvabex.common.thread.ThreadPool;
 
 public class LauncherActivity extends Activity {
@@ -25,7 +25,7 @@ public class LauncherActivity extends Activity {
         // An unset flag counts as a first launch and leads to lock setup. The flag is only read
         // here, never written.
         if (DefaultPrefs.getBoolean(this, "key_first_launch", true)) {
-            StatsReporter.logEvent(1055);
+            EventLogger.logEvent(1055);
             startActivity(new Intent(this, InitAppLockActivity.class));
         } else {
             AppLockHelper.startLockScreen(this, "com.sellelia.applock", true);

@@ -24,8 +24,8 @@ import com.sellelia.applock.countdown.CountdownTextTimer;
 import com.sellelia.applock.countdown.LockCountdownController;
 import com.sellelia.applock.fingerprint.FingerprintListener;
 import com.sellelia.applock.fingerprint.FingerprintManager;
-import com.sellelia.applock.util.AppLabelLoader;
-import com.sellelia.applock.util.AppLockHelper;
+import com.sellelia.applock.applist.AppLabelLoader;
+import com.sellelia.applock.helper.AppLockHelper;
 import com.sellelia.applock.util.PatternManager;
 import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.applock.share.PrefsProviderClient;
@@ -51,18 +51,18 @@ import java.util.List;
  * extra and drives icon, label, unlock and back handling.
  */
 public class LockBaseActivity extends BaseActivity {
-    @BindView ImageView mImageTitleIcon;
-    @BindView TextView mTextTitle;
-    @BindView FingerPrintView mFpView;
-    @BindView TextView mTextAppName;
-    @BindView TextView mTextTime;
-    @BindView ImageView mImageAppIcon;
-    @BindView RoundProgressBar mRoundProgress;
-    @BindView RelativeLayout mRelativeTouch;
-    @BindView CountDownRelative mRelativeIcon;
-    @BindView LinearLayout mLlFingerprint;
-    @BindView View mForgotPasswordMenu;
-    @BindView View mCardAdContent;
+    @BindView(R.id.title_image_icon) ImageView mImageTitleIcon;
+    @BindView(R.id.title_text_appname) TextView mTextTitle;
+    @BindView(R.id.swirl) FingerPrintView mFpView;
+    @BindView(R.id.m_text_app_name) TextView mTextAppName;
+    @BindView(R.id.m_text_time) TextView mTextTime;
+    @BindView(R.id.m_image_app_icon) ImageView mImageAppIcon;
+    @BindView(R.id.m_round_progress) RoundProgressBar mRoundProgress;
+    @BindView(R.id.m_relative_touch) RelativeLayout mRelativeTouch;
+    @BindView(R.id.m_relative_icon) CountDownRelative mRelativeIcon;
+    @BindView(R.id.ll_fingerprint) LinearLayout mLlFingerprint;
+    @BindView(R.id.image_forgot_pass) View mForgotPasswordMenu;
+    @BindView(R.id.ad_content_layout) View mCardAdContent;
 
     protected String packageName;
     protected String appLabel;
@@ -75,7 +75,7 @@ public class LockBaseActivity extends BaseActivity {
 
     @Override protected int getLayoutId() { return 0; }
 
-    @Override protected void initData(Bundle savedInstanceState) {
+    @Override protected void initView(Bundle savedInstanceState) {
         fingerprintAuth = FingerprintManager.Holder.getInstance();
         fingerprintAuth.setEnabled(true);
         AppLockHelper.isUnlocked = false;
@@ -86,7 +86,7 @@ public class LockBaseActivity extends BaseActivity {
             PackageManager pm = getApplicationContext().getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             appIcon = info.loadIcon(pm);
-            appLabel = AppLabelLoader.loadLabel(packageName, info, pm);
+            appLabel = AppLabelLoader.getAppLabel(packageName, info, pm);
         } catch (Exception ignored) { }
         PatternManager patternManager = PatternManager.getInstance(this);
         // Forgot-password entry is shown only when a reset or a security question can be used.
@@ -131,10 +131,10 @@ public class LockBaseActivity extends BaseActivity {
                 String str2 = offsetMills[1];
                 remainingMillis = Long.parseLong(str2) - (System.currentTimeMillis() - Long.parseLong(str));
             }
-            lockScreen.iconLayout.setVisibility(View.INVISIBLE);
-            lockScreen.touchLayout.setVisibility(View.INVISIBLE);
-            lockScreen.forgotMenu.setVisibility(View.INVISIBLE);
-            lockScreen.adContentView.setVisibility(View.GONE);
+            lockScreen.iconView.setVisibility(View.INVISIBLE);
+            lockScreen.container.setVisibility(View.INVISIBLE);
+            lockScreen.hintView.setVisibility(View.INVISIBLE);
+            lockScreen.actionView.setVisibility(View.GONE);
             Message message = lockScreen.handler.obtainMessage();
             message.what = 0;
             // The handler gets remaining milliseconds as an int; the range check above keeps it
@@ -146,7 +146,7 @@ public class LockBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.image_forgot_pass)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_forgot_pass: {
@@ -267,7 +267,7 @@ public class LockBaseActivity extends BaseActivity {
                 timer.cancel();
                 Context timerContext = timer.context;
                 // Example: 12 seconds left are stored as 12000.
-                long remainingMillis = timer.secondsLeft * 1000;
+                long remainingMillis = timer.remainingSeconds * 1000;
                 DefaultPrefs.putString(timerContext, "key_time",
                         System.currentTimeMillis() + "," + remainingMillis);
                 lockScreen.countdownTimer = null;
@@ -284,13 +284,13 @@ public class LockBaseActivity extends BaseActivity {
         if (lockScreen != null) {
             // Each wrong entry uses up one attempt; reaching exactly zero starts a 30-second
             // lockout, otherwise the remaining count is shown in red.
-            if (--lockScreen.remainingAttempts == 0) {
-                lockScreen.startLockCountdown(30000L);
+            if (--lockScreen.countdownStep == 0) {
+                lockScreen.startCountdown(30000L);
             } else {
-                lockScreen.tipText.setTextColor(lockScreen.context.getResources().getColor(R.color.al_red));
-                lockScreen.tipText.setText(lockScreen.context.getResources().getString(
-                        R.string.password_pattern_error_more, lockScreen.remainingAttempts));
-                lockScreen.tipText.setVisibility(View.VISIBLE);
+                lockScreen.labelView.setTextColor(lockScreen.context.getResources().getColor(R.color.al_red));
+                lockScreen.labelView.setText(lockScreen.context.getResources().getString(
+                        R.string.password_pattern_error_more, lockScreen.countdownStep));
+                lockScreen.labelView.setVisibility(View.VISIBLE);
             }
         }
         LockStats.reportLockEvent(getApplicationContext(), false);

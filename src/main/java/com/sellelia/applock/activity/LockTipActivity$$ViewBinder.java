@@ -7,41 +7,41 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.sellelia.applock.R;
 
-public class LockTipActivity$$ViewBinder<T extends LockTipActivity> implements c {
+public class LockTipActivity$$ViewBinder<T extends LockTipActivity> implements ViewBinder {
     /**
      * Here source is cast to the activity and target is the view root searched for ids, the
      * reverse of the other binder's naming.
      */
-    @Override public final Unbinder a(b_2 finder, Object source, Object target) {
+    @Override public final Unbinder bind(Finder finder, Object source, Object target) {
         final LockTipActivity activity = (LockTipActivity) source;
         TipActivityUnbinder<LockTipActivity> unbinder = new TipActivityUnbinder<>(activity);
-        View view = (View) finder.a(target, R.id.m_image_app_icon, "field 'mImageAppIcon'");
-        activity.mImageAppIcon = b_2.a(view);
-        view = (View) finder.a(target, R.id.m_text_tip, "field 'mTextTip'");
-        activity.mTextTip = b_2.a(view);
-        view = (View) finder.a(target, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
-        activity.btnLeft = b_2.a(view);
+        View view = (View) finder.findRequiredView(target, R.id.m_image_app_icon, "field 'mImageAppIcon'");
+        activity.mImageAppIcon = Finder.a(view);
+        view = (View) finder.findRequiredView(target, R.id.m_text_tip, "field 'mTextTip'");
+        activity.mTextTip = Finder.a(view);
+        view = (View) finder.findRequiredView(target, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
+        activity.btnLeft = Finder.a(view);
         // Both button views are kept so their click listeners can be removed on unbind.
         unbinder.leftButtonView = view;
-        view.setOnClickListener(new a_2() {
-            @Override public final void a(View clickedView) { activity.onClick(clickedView); }
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public final void doClick(View clickedView) { activity.onClick(clickedView); }
         });
-        view = (View) finder.a(target, R.id.btn_right, "field 'btnRight' and method 'onClick'");
-        activity.btnRight = b_2.a(view);
+        view = (View) finder.findRequiredView(target, R.id.btn_right, "field 'btnRight' and method 'onClick'");
+        activity.btnRight = Finder.a(view);
         unbinder.rightButtonView = view;
-        view.setOnClickListener(new a_2() {
-            @Override public final void a(View clickedView) { activity.onClick(clickedView); }
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public final void doClick(View clickedView) { activity.onClick(clickedView); }
         });
-        view = (View) finder.a(target, R.id.m_lock_app_root, "field 'mLockAppRoot'");
-        activity.mLockAppRoot = b_2.a(view);
-        view = (View) finder.a(target, R.id.m_linear_tip, "field 'mLinearTip'");
-        activity.mLinearTip = b_2.a(view);
+        view = (View) finder.findRequiredView(target, R.id.m_lock_app_root, "field 'mLockAppRoot'");
+        activity.mLockAppRoot = Finder.a(view);
+        view = (View) finder.findRequiredView(target, R.id.m_linear_tip, "field 'mLinearTip'");
+        activity.mLinearTip = Finder.a(view);
         return unbinder;
     }
 
@@ -58,7 +58,7 @@ public class LockTipActivity$$ViewBinder<T extends LockTipActivity> implements c
          * Clears bindings once; a second call throws IllegalStateException. Listeners are removed
          * before each button field is nulled, so the views no longer reference the activity.
          */
-        @Override public final void a() {
+        @Override public final void unbind() {
             if (this.target == null) { throw new IllegalStateException("Bindings already " +
                     "cleared."); }
             target.mImageAppIcon = null;

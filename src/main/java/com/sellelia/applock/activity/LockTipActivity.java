@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sellelia.applock.R;
-import com.sellelia.applock.util.AppLabelLoader;
+import com.sellelia.applock.applist.AppLabelLoader;
 import com.sellelia.applock.share.LockedAppsCache;
 import com.sellelia.common.activity.base.BaseActivity;
 
@@ -38,13 +38,13 @@ public class LockTipActivity extends BaseActivity {
 
     @Override protected final int getLayoutId() { return R.layout.activity_applock_lock_tip; }
 
-    @Override protected final void initData(Bundle savedInstanceState) {
+    @Override protected final void initView(Bundle savedInstanceState) {
         try {
             packageName = this.getIntent().getStringExtra("extra_data");
             PackageManager pm = getApplicationContext().getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             appIcon = info.loadIcon(pm);
-            appLabel = AppLabelLoader.loadLabel(packageName, info, pm);
+            appLabel = AppLabelLoader.getAppLabel(packageName, info, pm);
         } catch (Exception ignored) { }
         // finish() does not return, so the lines below still run; the null and empty checks keep
         // them from failing.

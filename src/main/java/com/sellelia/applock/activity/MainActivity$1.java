@@ -24,8 +24,9 @@ final class MainActivity$1 implements AppRecycleViewAdapter.OnItemLockChangeList
             Toast.makeText(activity, activity.getString(R.string.tips_new_unlocked_app, info.pinyin), Toast.LENGTH_SHORT).show();
             Context applicationContext = activity.getApplicationContext();
             String packageName = info.packageName;
-            LockedAppsCache.load(applicationContext);
+            LockedAppsCache.loadLockedApps(applicationContext);
             LockedAppsCache.lockedApps.remove(packageName);
+            LockedAppsCache.saveLockedApps(applicationContext);
         }
     }
 }

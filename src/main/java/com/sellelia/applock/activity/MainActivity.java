@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.sellelia.applock.R;
 import com.sellelia.applock.adapter.AppRecycleViewAdapter;
-import com.sellelia.applock.applist.PatternManager;
 import com.sellelia.applock.applist.PermissionKeys;
 import com.sellelia.applock.listener.AppLoadListener;
 import com.sellelia.applock.loader.AppLoadTask;
@@ -25,6 +24,7 @@ import com.sellelia.applock.loader.AppLoadTask$1;
 import com.sellelia.applock.model.AppInfo;
 import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.applock.usage.UsageStatsChecker;
+import com.sellelia.applock.util.PatternManager;
 import com.sellelia.applock.widget.AppSearchRelativeLayout;
 import com.sellelia.common.activity.base.BaseMvpActivity;
 import com.sellelia.common.guru.UpdateDialogHelper;
@@ -89,18 +89,18 @@ public class MainActivity extends BaseMvpActivity implements AppLoadListener {
 
         //记录当前提示的显示时间
         Context context = presenter.context;
-        if (PermissionKeys.shouldShowUsageTip(context)) {
+        if (PermissionKeys.shouldShowPisUs(context)) {
             DefaultPrefs.putLong(context, "k_us_long_d", System.currentTimeMillis());
-        } else if (PermissionKeys.shouldShowRateTip(context)) {
+        } else if (PermissionKeys.shouldShowRateUs(context)) {
             DefaultPrefs.putLong(context, "key_rate_us_shown", System.currentTimeMillis());
-        } else if (PermissionKeys.shouldShowQuestionTip(context)) {
+        } else if (PermissionKeys.shouldShowSetQuestion(context)) {
             DefaultPrefs.putLong(context, "key_s_pass_q_shown", System.currentTimeMillis());
         }
 
         EventLogger.logEvent(1001);
-        mRelativeSearch.mSettingLayout = mRelativeSetting;
-        mRelativeSearch.mAdapter = mAdapter;
-        mRelativeSearch.mSettingView = mImageSetting;
+        mRelativeSearch.appListLayout = mRelativeSetting;
+        mRelativeSearch.adapter = mAdapter;
+        mRelativeSearch.contentView = mImageSetting;
 
         UpdateDialogHelper.showUpdateDialogIfDue(this);
     }
@@ -111,15 +111,15 @@ public class MainActivity extends BaseMvpActivity implements AppLoadListener {
     protected void onResume() {
         super.onResume();
         if (mAdapter != null) {
-            Context context = mAdapter.mContext;
-            String tipType = mAdapter.mTipType;
+            Context context = mAdapter.context;
+            String tipType = mAdapter.permissionKey;
             //提示条件不再满足时,更新第一项
             boolean tipPending = DefaultPrefs.getBoolean(context, "key_us_st_exi", true)
-                    && (!TextUtils.equals(tipType, "pis_us") || !UsageStatsChecker.hasPermission(context))
+                    && (!TextUtils.equals(tipType, "pis_us") || !UsageStatsChecker.hasUsageStatsPermission(context))
                     && (!TextUtils.equals(tipType, "rate_us") || !DefaultPrefs.getBoolean(context, "key_rate_us", false))
-                    && (!TextUtils.equals(tipType, "set_question") || !PatternManager.getInstance(context).isQuestionSet());
+                    && (!TextUtils.equals(tipType, "set_question") || !PatternManager.getInstance(context).hasSecurityQuestion());
             if (!tipPending) {
-                mAdapter.updateFirstItem();
+                mAdapter.removeFirstPermissionItem();
             }
         }
     }
@@ -153,9 +153,9 @@ public class MainActivity extends BaseMvpActivity implements AppLoadListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (UpdateDialogHelper.sDialog != null) {
-            DialogUtils.dismiss(UpdateDialogHelper.sDialog);
-            UpdateDialogHelper.sDialog = null;
+        if (UpdateDialogHelper.dialog != null) {
+            DialogUtils.dismissDialogSafely(UpdateDialogHelper.dialog);
+            UpdateDialogHelper.dialog = null;
         }
     }
 }

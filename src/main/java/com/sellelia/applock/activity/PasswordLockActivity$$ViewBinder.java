@@ -9,38 +9,33 @@ import com.sellelia.applock.R;
 import com.sellelia.applock.widget.PasswordRelative;
 
 public class PasswordLockActivity$$ViewBinder<T extends PasswordLockActivity>
-        extends LockBaseActivity$$ViewBinder {
+        extends LockBaseActivity$$ViewBinder<T> {
 
     @Override
-    public final Unbinder bindActivity(Finder finder, LockBaseActivity target, Object source) {
-        return bindFields(finder, (T) (PasswordLockActivity) target, source);
+    public final Unbinder bind(Finder finder, T target, Object source) {
+        return bindFields(finder, target, source);
     }
 
     @Override
-    public final Unbinder bind(Finder finder, Object target, Object source) {
-        return bindFields(finder, (T) (PasswordLockActivity) target, source);
-    }
-
-    @Override
-    protected final ActivityUnbinder createBindings(LockBaseActivity target) {
+    protected final ActivityUnbinder<T> createUnbinder(T target) {
         PasswordLockActivity lockBaseAct = (PasswordLockActivity) target;
         return new PasswordLockActivity$$ViewBinder.PasswordLockBindings(lockBaseAct);
     }
 
     private Unbinder bindFields(Finder finder, T target, Object source) {
-        PasswordLockBindings lockBaseActUB = (PasswordLockBindings) super.bindActivity(finder, target, source);
+        PasswordLockBindings lockBaseActUB = (PasswordLockBindings) super.bind(finder, target, source);
         target.mPasswordRelative = Finder.a((View) finder.findRequiredView
                 (source, R.id.m_password_relative, "field 'mPasswordRelative'"));
         return lockBaseActUB;
     }
 
     protected static final class PasswordLockBindings<T extends PasswordLockActivity>
-            extends PasswordLockActivity$$ViewBinder.ActivityUnbinder {
+            extends LockBaseActivity$$ViewBinder.ActivityUnbinder<T> {
 
         @Override
-        protected final void clearFields(LockBaseActivity baseActivity) {
-            PasswordLockActivity lockBaseAct = (PasswordLockActivity) baseActivity;
-            super.clearFields((T) lockBaseAct);
+        protected final void releaseFields(T baseActivity) {
+            PasswordLockActivity lockBaseAct = baseActivity;
+            super.releaseFields((T) lockBaseAct);
             lockBaseAct.mPasswordRelative = null;
         }
 

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import com.sellelia.applock.R;
 import com.sellelia.applock.share.PrefsProviderClient;
 import com.sellelia.applock.widget.PasswordRelative;
-import com.sellelia.common.ui.DensityUtils;
 
 import org.guru.openapi.EventLogger;
+import org.obvabex.common.util.Md5Util;
 
 public class PasswordLockActivity extends LockBaseActivity {
 
@@ -30,9 +30,9 @@ public class PasswordLockActivity extends LockBaseActivity {
         EventLogger.logEvent(1024);
 
         mPasswordRelative.setOnPassInputLinstener(new PasswordRelative.OnPassInputListener() {
-            @Override public void onPassInput(String password) {
+            @Override public void onPasswordEntered(String password) {
 
-                String md5Pass = DensityUtils.md5(password);
+                String md5Pass = Md5Util.md5(password);
 
                 Context ctx = getApplicationContext();
                 String savedMd5Pass = PrefsProviderClient.getString(ctx, "k_l_p", "default");

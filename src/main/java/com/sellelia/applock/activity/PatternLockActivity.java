@@ -7,11 +7,12 @@ import butterknife.BindView;
 
 import com.amnix.materiallockview.MaterialLockView;
 import com.sellelia.applock.R;
+import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.applock.share.PrefsProviderClient;
 import com.sellelia.common.ui.Animations;
-import com.sellelia.common.ui.DensityUtils;
 
 import org.guru.openapi.EventLogger;
+import org.obvabex.common.util.Md5Util;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class PatternLockActivity extends LockBaseActivity {
     private final Runnable mHideRunnable = new Runnable() {
         @Override public void run() {
             if (mPatternView != null) {
-                mPatternView.a();
+                mPatternView.clearPattern();
             }
         }
     };
@@ -39,11 +40,11 @@ public class PatternLockActivity extends LockBaseActivity {
 
         EventLogger.logEvent(1023);
 
-        mPatternView.setInStealthMode(false);
+        mPatternView.setInStealthMode(DefaultPrefs.getBoolean(this, "key_pn_tk_invi", false));
         mPatternView.setTactileFeedbackEnabled(false);
-        mPatternView.setOnPatternListener(new MaterialLockView.d() {
-            @Override public void a(List<MaterialLockView.Cell> cells, String password) {
-                String md5Password = DensityUtils.md5(password);
+        mPatternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
+            @Override public void onPatternDetected(List<MaterialLockView.Cell> cells, String password) {
+                String md5Password = Md5Util.md5(password);
 
                 String savedMd5Pass = PrefsProviderClient.getString(getApplicationContext(), "k_l_pt", "default");
 
@@ -51,7 +52,7 @@ public class PatternLockActivity extends LockBaseActivity {
                     PatternLockActivity.this.unlockAndFinish();
                 } else {
                     Animations.shake(mTextAppName);
-                    mPatternView.b();
+                    mPatternView.showWrongPattern();
 
                     onPasswordError();
 
@@ -59,7 +60,7 @@ public class PatternLockActivity extends LockBaseActivity {
                 }
             }
 
-            @Override public void a() {
+            @Override public void onPatternStart() {
                 releaseLockScreen();
             }
         });

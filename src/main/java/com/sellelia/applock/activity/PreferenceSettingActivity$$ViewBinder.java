@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.sellelia.applock.R;
 import com.sellelia.common.widget.AppLockPreference;
@@ -17,116 +17,116 @@ import com.sellelia.common.widget.AppLockTitleBar;
  * Binds the activity's views and routes every clickable row to PreferenceSettingActivity.onClick,
  * which dispatches on the view id.
  */
-public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingActivity> implements c {
+public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingActivity> implements ViewBinder {
   @Override
-  public final Unbinder a(b_2 finder, Object target, Object source) {
+  public final Unbinder bind(Finder finder, Object target, Object source) {
     final PreferenceSettingActivity activity = (PreferenceSettingActivity) target;
     UnbindHolder<PreferenceSettingActivity> holder = new UnbindHolder<>(activity);
     View view;
     // The description string names the field and method being bound, for the finder's error when
     // the id is missing from the layout.
-    view = (View) finder.a(source, R.id.ap_lock_status, "field 'apLockStatus' and method 'onClick'");
-    activity.apLockStatus = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.ap_lock_status, "field 'apLockStatus' and method 'onClick'");
+    activity.apLockStatus = (AppLockPreference) Finder.a(view);
     holder.lockStatusView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ap_unlock_setting, "field 'apUnlockSetting' and method 'onClick'");
-    activity.apUnlockSetting = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.ap_unlock_setting, "field 'apUnlockSetting' and method 'onClick'");
+    activity.apUnlockSetting = (AppLockPreference) Finder.a(view);
     holder.unlockSettingView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ap_fingerprint_lock, "field 'apFingerprintLock' and method 'onClick'");
-    activity.apFingerprintLock = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.ap_fingerprint_lock, "field 'apFingerprintLock' and method 'onClick'");
+    activity.apFingerprintLock = (AppLockPreference) Finder.a(view);
     holder.fingerprintView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ap_lock_screen_relock, "field 'apLockScreenRelock' and method 'onClick'");
-    activity.apLockScreenRelock = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.ap_lock_screen_relock, "field 'apLockScreenRelock' and method 'onClick'");
+    activity.apLockScreenRelock = (AppLockPreference) Finder.a(view);
     holder.relockView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ap_check_update, "field 'apCheckUpdate' and method 'onClick'");
-    activity.apCheckUpdate = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.ap_check_update, "field 'apCheckUpdate' and method 'onClick'");
+    activity.apCheckUpdate = (AppLockPreference) Finder.a(view);
     holder.checkUpdateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ap_rate_app, "field 'apRateApp' and method 'onClick'");
-    activity.apRateApp = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.ap_rate_app, "field 'apRateApp' and method 'onClick'");
+    activity.apRateApp = (AppLockPreference) Finder.a(view);
     holder.rateAppView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ap_feedback, "field 'apFeedback' and method 'onClick'");
-    activity.apFeedback = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.ap_feedback, "field 'apFeedback' and method 'onClick'");
+    activity.apFeedback = (AppLockPreference) Finder.a(view);
     holder.feedbackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.m_show_pattern, "field 'mShowPattern' and method 'onClick'");
-    activity.mShowPattern = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.m_show_pattern, "field 'mShowPattern' and method 'onClick'");
+    activity.mShowPattern = (AppLockPreference) Finder.a(view);
     holder.showPatternView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ap_security_setting, "field 'mSecuritySetting' and method 'onClick'");
-    activity.mSecuritySetting = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.ap_security_setting, "field 'mSecuritySetting' and method 'onClick'");
+    activity.mSecuritySetting = (AppLockPreference) Finder.a(view);
     holder.securitySettingView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
     // llSetting, mTvRightNum and mTitleBar are bound without listeners, so the holder does not
     // keep their views.
-    activity.llSetting = (LinearLayout) b_2.a((View) finder.a(source, R.id.ll_setting, "field 'llSetting'"));
-    view = (View) finder.a(source, R.id.m_new_lock, "field 'mNewLock' and method 'onClick'");
-    activity.mNewLock = (AppLockPreference) b_2.a(view);
+    activity.llSetting = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.ll_setting, "field 'llSetting'"));
+    view = (View) finder.findRequiredView(source, R.id.m_new_lock, "field 'mNewLock' and method 'onClick'");
+    activity.mNewLock = (AppLockPreference) Finder.a(view);
     holder.newLockView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    activity.mTvRightNum = (TextView) b_2.a((View) finder.a(source, R.id.tv_right_num, "field 'mTvRightNum'"));
-    activity.mTitleBar = (AppLockTitleBar) b_2.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
+    activity.mTvRightNum = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.tv_right_num, "field 'mTvRightNum'"));
+    activity.mTitleBar = (AppLockTitleBar) Finder.a((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
     // The privacy row is bound only for its click. It has no field on the activity, so unbind only
     // removes its listener.
-    view = (View) finder.a(source, R.id.privacy, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.privacy, "method 'onClick'");
     holder.privacyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         activity.onClick(p0);
       }
     });

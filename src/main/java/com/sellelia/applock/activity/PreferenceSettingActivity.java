@@ -35,31 +35,31 @@ import org.obvabex.common.util.MarketUtils;
  */
 public class PreferenceSettingActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.ap_lock_status)
 	AppLockPreference apLockStatus;// 开启上锁
-	@BindView
+	@BindView(R.id.ap_unlock_setting)
 	AppLockPreference apUnlockSetting;// 解锁方式
-	@BindView
+	@BindView(R.id.ap_fingerprint_lock)
 	AppLockPreference apFingerprintLock;// 指纹识别
-	@BindView
+	@BindView(R.id.ap_lock_screen_relock)
 	AppLockPreference apLockScreenRelock;// 重新上锁
-	@BindView
+	@BindView(R.id.ap_check_update)
 	AppLockPreference apCheckUpdate;// 检查更新
-	@BindView
+	@BindView(R.id.ap_rate_app)
 	AppLockPreference apRateApp;// 评价应用
-	@BindView
+	@BindView(R.id.ap_feedback)
 	AppLockPreference apFeedback;// 提交反馈
-	@BindView
+	@BindView(R.id.m_show_pattern)
 	AppLockPreference mShowPattern; // 隐藏解锁密码
-	@BindView
+	@BindView(R.id.ap_security_setting)
 	AppLockPreference mSecuritySetting; // 安全设置
-	@BindView
+	@BindView(R.id.ll_setting)
 	LinearLayout llSetting;
-	@BindView
+	@BindView(R.id.m_new_lock)
 	AppLockPreference mNewLock;
-	@BindView
+	@BindView(R.id.tv_right_num)
 	TextView mTvRightNum;
-	@BindView
+	@BindView(R.id.title_bar)
 	AppLockTitleBar mTitleBar;
 
 	String[] lockOptionLabels;
@@ -70,7 +70,9 @@ public class PreferenceSettingActivity extends BaseActivity {
 		return R.layout.activity_applock_preference_setting;
 	}
 
-	@OnClick
+	@OnClick({R.id.ap_lock_status, R.id.ap_unlock_setting, R.id.ap_fingerprint_lock, R.id.ap_lock_screen_relock,
+			R.id.ap_check_update, R.id.ap_rate_app, R.id.ap_feedback, R.id.m_show_pattern, R.id.ap_security_setting,
+			R.id.m_new_lock, R.id.privacy})
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ap_lock_status: {
@@ -85,7 +87,7 @@ public class PreferenceSettingActivity extends BaseActivity {
 				// The service is asked to recheck the top activity only when locking is being
 				// turned on. Turning it off just stores the flag.
 				if (!isChecked && context != null) {
-					Intent service = new Intent(AppLockApplication.instance, AppLockService.class);
+					Intent service = new Intent(AppLockApplication.appContext, AppLockService.class);
 					service.setAction("com.sellelia.applock.action.RECHECK_TOP_ACTIVITY");
 					context.startService(service);
 				}
@@ -167,7 +169,7 @@ public class PreferenceSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void setupScreen(Bundle savedInstanceState) {
+	protected final void initView(Bundle savedInstanceState) {
 		EventLogger.logEvent(1003);
 		mTitleBar.setTitleBarBg(R.color.al_green);
 		// The fingerprint row is wired up only when the manager reports fingerprint as available.
@@ -195,6 +197,8 @@ public class PreferenceSettingActivity extends BaseActivity {
 			});
 		}
 		apLockStatus.setChecked(DefaultPrefs.getBoolean(this, "key_l_enable_ser", true));
+		mShowPattern.setChecked(DefaultPrefs.getBoolean(this, "key_pn_tk_invi", false));
+		mNewLock.setChecked(DefaultPrefs.getBoolean(this, "key_new_a_l", false));
 		// When nothing is stored, the field's initial value 0 is the default.
 		relockOption = DefaultPrefs.getInt(getApplicationContext(), "key_relock_options", relockOption);
 		lockOptionLabels = getResources().getStringArray(R.array.lock_options);
@@ -239,17 +243,17 @@ public class PreferenceSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final boolean isTitleBarVisible() {
+	protected final boolean useStatusBarColor() {
 		return true;
 	}
 
 	@Override
-	protected final void onReady() {
+	protected final void onInitDone() {
 
 	}
 
 	@Override
-	protected final int getTitleBarColor() {
-		return getResources().getColor(R.color.al_green);
+	protected final int getStatusBarColor() {
+		return R.color.al_green;
 	}
 }

@@ -5,9 +5,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.sellelia.applock.R;
 import com.sellelia.common.widget.AppLockPreference;
@@ -17,49 +17,49 @@ import com.sellelia.common.widget.AppLockTitleBar;
  * Binds every annotated field of SecuritySettingActivity. The two question rows and the Save
  * button all route clicks to the single onClick, which tells them apart by view id.
  */
-public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivity> implements c {
+public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivity> implements ViewBinder {
   @Override
-  public final Unbinder a(final b_2 finder, Object targetObject, Object source) {
+  public final Unbinder bind(final Finder finder, Object targetObject, Object source) {
     final SecuritySettingActivity target = (SecuritySettingActivity) targetObject;
     // The returned unbinder keeps the three clickable views so that unbind can clear their
     // listeners later.
     SecuritySettingBindings<SecuritySettingActivity> unbinder = new SecuritySettingBindings<>(target);
     View view;
-    view = (View) finder.a(source, R.id.m_pref_question1, "field 'mPrefQuestion1' and method 'onClick'");
-    target.mPrefQuestion1 = (AppLockPreference) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.m_pref_question1, "field 'mPrefQuestion1' and method 'onClick'");
+    target.mPrefQuestion1 = (AppLockPreference) Finder.a(view);
     unbinder.prefQuestion1View = view;
     // The anonymous listener captures target. It stays reachable through the view until unbind
     // sets the listener to null.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mEditAnswer1 = (EditText) b_2.a((View) finder.a(source, R.id.m_edit_answer1, "field 'mEditAnswer1'"));
-    target.mTextNull1 = (TextView) b_2.a((View) finder.a(source, R.id.m_text_null1, "field 'mTextNull1'"));
-    view = (View) finder.a(source, R.id.m_pref_question2, "field 'mPrefQuestion2' and method 'onClick'");
-    target.mPrefQuestion2 = (AppLockPreference) b_2.a(view);
+    target.mEditAnswer1 = (EditText) Finder.a((View) finder.findRequiredView(source, R.id.m_edit_answer1, "field 'mEditAnswer1'"));
+    target.mTextNull1 = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_null1, "field 'mTextNull1'"));
+    view = (View) finder.findRequiredView(source, R.id.m_pref_question2, "field 'mPrefQuestion2' and method 'onClick'");
+    target.mPrefQuestion2 = (AppLockPreference) Finder.a(view);
     unbinder.prefQuestion2View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mEditAnswer2 = (EditText) b_2.a((View) finder.a(source, R.id.m_edit_answer2, "field 'mEditAnswer2'"));
-    target.mTextNull2 = (TextView) b_2.a((View) finder.a(source, R.id.m_text_null2, "field 'mTextNull2'"));
-    view = (View) finder.a(source, R.id.button_save, "field 'buttonSave' and method 'onClick'");
-    target.buttonSave = (TextView) b_2.a(view);
+    target.mEditAnswer2 = (EditText) Finder.a((View) finder.findRequiredView(source, R.id.m_edit_answer2, "field 'mEditAnswer2'"));
+    target.mTextNull2 = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_null2, "field 'mTextNull2'"));
+    view = (View) finder.findRequiredView(source, R.id.button_save, "field 'buttonSave' and method 'onClick'");
+    target.buttonSave = (TextView) Finder.a(view);
     unbinder.saveButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mTextYellowTip = (TextView) b_2.a((View) finder.a(source, R.id.m_text_yellow_tip, "field 'mTextYellowTip'"));
-    target.mTitleBar = (AppLockTitleBar) b_2.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
+    target.mTextYellowTip = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_yellow_tip, "field 'mTextYellowTip'"));
+    target.mTitleBar = (AppLockTitleBar) Finder.a((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
     return unbinder;
   }
 

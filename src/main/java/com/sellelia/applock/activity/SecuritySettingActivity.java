@@ -19,7 +19,7 @@ import com.sellelia.common.activity.base.BaseActivity;
 import com.sellelia.common.widget.AppLockPreference;
 import com.sellelia.common.widget.AppLockTitleBar;
 
-import org.guru.openapi.Footprints;
+import org.guru.openapi.EventLogger;
 
 /**
  * Lets the user pick two security questions and answer them. Nothing is stored until both trimmed
@@ -63,16 +63,16 @@ public class SecuritySettingActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onReset() {
+    protected final void onInitDone() {
 
     }
 
     @Override
-    protected final void onInit(Bundle savedInstanceState) {
-        Footprints.record(1069);
+    protected final void initView(Bundle savedInstanceState) {
+        EventLogger.logEvent(1069);
         mTitleBar.setTitleBarBg(R.color.al_green);
         savedQuestion1Index=DefaultPrefs.getInt(getApplicationContext(),"key_desc_qa1",savedQuestion1Index);
-        savedQuestion2Index=DefaultPrefs.getInt(getApplicationContext(),"key_desc_qa2",savedQuestion1Index);
+        savedQuestion2Index=DefaultPrefs.getInt(getApplicationContext(),"key_desc_qa2",savedQuestion2Index);
         // The selection starts at the stored indices, so saving without opening either spinner
         // writes the same indices back.
         selectedQuestion1Index=savedQuestion1Index;
@@ -173,14 +173,14 @@ public class SecuritySettingActivity extends BaseActivity {
             case R.id.m_pref_question1:
                 // The popup opens at the current selection, which may differ from the stored one.
                 mPrefQuestion1.showPopup(selectedQuestion1Index);
-                Footprints.record(1070);
+                EventLogger.logEvent(1070);
                 break;
             case R.id.m_pref_question2:
-                Footprints.record(1071);
+                EventLogger.logEvent(1071);
                 mPrefQuestion2.showPopup(selectedQuestion2Index);
                 break;
             case R.id.button_save:
-                Footprints.record(1072);
+                EventLogger.logEvent(1072);
                 // Answers are trimmed, so whitespace-only input counts as empty.
                 String answer1 = mEditAnswer1.getText().toString().trim();
                 String answer2 = mEditAnswer2.getText().toString().trim();
@@ -210,12 +210,12 @@ public class SecuritySettingActivity extends BaseActivity {
     }
 
     @Override
-    protected final boolean hasBackButton() {
+    protected final boolean useStatusBarColor() {
         return true;
     }
 
     @Override
-    protected final int getStatusColor() {
-        return getResources().getColor(R.color.al_green);
+    protected final int getStatusBarColor() {
+        return R.color.al_green;
     }
 }

@@ -6,7 +6,7 @@ import com.sellelia.applock.R;
 import com.sellelia.applock.fragment.SetPinLockFragment;
 import com.sellelia.common.activity.base.BaseActivity;
 
-import org.guru.openapi.Footprints;
+import org.guru.openapi.EventLogger;
 
 /**
  * Screen for setting a PIN lock. The UI lives in SetPinLockFragment, placed into
@@ -20,10 +20,10 @@ public class SetPasswordLockActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onInit(Bundle savedInstanceState) {
-        Footprints.record(1015);
-        c().a().a(
+    protected final void initView(Bundle savedInstanceState) {
+        EventLogger.logEvent(1015);
+        getSupportFragmentManager().beginTransaction().add(
                 R.id.m_relative_container, new SetPinLockFragment())
-                .a();
+                .commit();
     }
 }

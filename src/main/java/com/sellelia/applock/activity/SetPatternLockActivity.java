@@ -6,7 +6,7 @@ import com.sellelia.applock.R;
 import com.sellelia.applock.fragment.SetPatternLockFragment;
 import com.sellelia.common.activity.base.BaseActivity;
 
-import org.guru.openapi.Footprints;
+import org.guru.openapi.EventLogger;
 
 /**
  * Screen for setting a pattern lock. The UI lives in SetPatternLockFragment, placed into
@@ -20,10 +20,10 @@ public class SetPatternLockActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onInit(Bundle savedInstanceState) {
-        Footprints.record(1014);
-        c().a()
-                .a(R.id.m_relative_container, new SetPatternLockFragment())
-                .a();
+    protected final void initView(Bundle savedInstanceState) {
+        EventLogger.logEvent(1014);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.m_relative_container, new SetPatternLockFragment())
+                .commit();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sellelia.common.activity.base.BaseActivity;
 
 /**
- * Supplies layout id 0 and an empty onInit, so it sets up nothing of its own.
+ * Supplies layout id 0 and an empty initView, so it sets up nothing of its own.
  */
 public class SplashActivity extends BaseActivity{
     @Override
@@ -14,7 +14,7 @@ public class SplashActivity extends BaseActivity{
     }
 
     @Override
-    protected final void onInit(Bundle savedInstanceState) {
+    protected final void initView(Bundle savedInstanceState) {
 
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.sellelia.applock.R;
 import com.sellelia.common.widget.AppLockTitleBar;
@@ -15,32 +15,32 @@ import com.sellelia.common.widget.AppLockTitleBar;
  * Binds mTextPattern, mTextPassword and mTitleBar. Both text views send clicks to onClick, which
  * switches on the view id.
  */
-public class UnlockSettingActivity$$ViewBinder<T extends UnlockSettingActivity> implements c {
+public class UnlockSettingActivity$$ViewBinder<T extends UnlockSettingActivity> implements ViewBinder {
   @Override
-  public final Unbinder a(final b_2 finder, Object targetObject, Object source) {
+  public final Unbinder bind(final Finder finder, Object targetObject, Object source) {
     final UnlockSettingActivity target = (UnlockSettingActivity) targetObject;
     UnlockSettingBindings<UnlockSettingActivity> unbinder = new UnlockSettingBindings<>(target);
     View view;
-    view = (View) finder.a(source, R.id.m_text_pattern, "field 'mTextPattern' and method 'onClick'");
-    target.mTextPattern = (TextView) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.m_text_pattern, "field 'mTextPattern' and method 'onClick'");
+    target.mTextPattern = (TextView) Finder.a(view);
     // The view is kept on the unbinder so its click listener can be cleared in unbind.
     unbinder.patternView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = (View) finder.a(source, R.id.m_text_password, "field 'mTextPassword' and method 'onClick'");
-    target.mTextPassword = (TextView) b_2.a(view);
+    view = (View) finder.findRequiredView(source, R.id.m_text_password, "field 'mTextPassword' and method 'onClick'");
+    target.mTextPassword = (TextView) Finder.a(view);
     unbinder.passwordView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mTitleBar = (AppLockTitleBar) b_2.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
+    target.mTitleBar = (AppLockTitleBar) Finder.a((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
     return unbinder;
   }
 

@@ -9,11 +9,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sellelia.applock.R;
-import com.sellelia.applock.applist.AppLockHelper;
+import com.sellelia.applock.helper.AppLockHelper;
 import com.sellelia.common.activity.base.BaseActivity;
 import com.sellelia.common.widget.AppLockTitleBar;
 
-import org.guru.openapi.Footprints;
+import org.guru.openapi.EventLogger;
 
 /**
  * Lets the user choose between the pattern and the password unlock style, then opens the matching
@@ -33,12 +33,12 @@ public class UnlockSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onReset() {
+    protected final void onInitDone() {
 
     }
 
     @Override
-    protected final void onInit(Bundle savedInstanceState) {
+    protected final void initView(Bundle savedInstanceState) {
         mTitleBar.setTitleBarBg(R.color.al_green);
     }
 
@@ -47,15 +47,15 @@ public class UnlockSettingActivity extends BaseActivity {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.m_text_pattern:
-                Footprints.record(1012);
-                // AppLockHelper.isInitialSetup is static and is set to false before either setup
-                // screen starts. It stays false afterwards for any code that reads it.
-                AppLockHelper.isInitialSetup = false;
+                EventLogger.logEvent(1012);
+                // AppLockHelper.notifyOnLockCreated is static and is set to false before either setup
+                // screen starts, so saving from settings does not reopen the main screen.
+                AppLockHelper.notifyOnLockCreated = false;
                 intent.setClass(getApplicationContext(), SetPatternLockActivity.class);
                 break;
             case R.id.m_text_password:
-                Footprints.record(1013);
-                AppLockHelper.isInitialSetup = false;
+                EventLogger.logEvent(1013);
+                AppLockHelper.notifyOnLockCreated = false;
                 intent.setClass(getApplicationContext(), SetPasswordLockActivity.class);
                 break;
             default:
@@ -65,12 +65,12 @@ public class UnlockSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected final boolean hasBackButton() {
+    protected final boolean useStatusBarColor() {
         return true;
     }
 
     @Override
-    protected final int getStatusColor() {
-        return getResources().getColor(R.color.al_green);
+    protected final int getStatusBarColor() {
+        return R.color.al_green;
     }
 }

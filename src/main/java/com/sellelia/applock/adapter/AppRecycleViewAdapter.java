@@ -22,10 +22,10 @@ import butterknife.ButterKnife;
 
 import com.sellelia.applock.R;
 import com.sellelia.applock.activity.SecuritySettingActivity;
+import com.sellelia.applock.applist.PermissionKeys;
 import com.sellelia.applock.model.AppInfo;
 import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.applock.util.ExecutorHolder;
-import com.sellelia.applock.util.PermissionKeys;
 import com.sellelia.applock.icon.ActivityIconLoader;
 import com.sellelia.applock.icon.AsyncIconLoader;
 import com.sellelia.filelock.zphoto.activity.PhotoVaultFolderActivity;
@@ -343,7 +343,7 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                 if (componentNameStr != null) {
                     BitmapDrawable drawable = null;
                     if (actLoader.memoryCache != null) {
-                        drawable = actLoader.memoryCache.loadDrawable(String.valueOf(componentNameStr));
+                        drawable = actLoader.memoryCache.get(String.valueOf(componentNameStr));
                     }
                     if (drawable != null) {
                         iconIv.setImageDrawable(drawable);
@@ -402,7 +402,7 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                             adapter.mainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter.a.a();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }, 200);
                         }
@@ -486,7 +486,7 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                     break;
                 }
             }
-            this.a.a();
+            this.notifyDataSetChanged();
         }
     }
 

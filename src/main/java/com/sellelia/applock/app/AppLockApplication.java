@@ -8,9 +8,9 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.a.a.g_2;
-import com.a.a.i_2;
-import com.a.a.j.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.util.Util;
 import com.sellelia.applock.daemon.DaemonStartTask;
 import com.sellelia.applock.service.AppLockService;
 import com.sellelia.applock.share.DefaultPrefs;
@@ -83,11 +83,10 @@ public class AppLockApplication extends Application {
 			guruOp.start();
 		}
 
-		g_2 imageLoader = g_2.b(appContext);
-		i_2 memoryCategory = i_2.HIGH;
-		h.a();
-		imageLoader.c.a(memoryCategory.d);
-		imageLoader.b.a(memoryCategory.d);
+		Glide imageLoader = Glide.get(appContext);
+		MemoryCategory memoryCategory = MemoryCategory.HIGH;
+		Util.assertMainThread();
+		imageLoader.setMemoryCategory(memoryCategory);
 
 		// 4th Initialize installation time data
 		if (DefaultPrefs.getLong(appContext,

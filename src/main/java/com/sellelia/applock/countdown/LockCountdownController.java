@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sellelia.applock.R;
-import com.sellelia.applock.anim.AnimatorBundle;
 import com.sellelia.applock.anim.AnimatorChain;
 import com.sellelia.applock.anim.AnimatorHolder;
+import com.sellelia.applock.anim.AnimatorNode;
 import com.sellelia.applock.widget.CountDownRelative;
 import com.sellelia.applock.widget.RoundProgressBar;
 
@@ -29,7 +29,7 @@ public final class LockCountdownController implements CountdownListener {
     public TextView labelView;
     private TextView countdownText;
     public RelativeLayout container;
-    private ImageView iconView;
+    public ImageView iconView;
     public CountDownRelative countdownView;
     public View actionView;
     private ImageView arrowView;
@@ -86,7 +86,7 @@ public final class LockCountdownController implements CountdownListener {
 	 * container and hides the other views until onCountdownFinished runs.
 	 */
 	public final void startCountdown(long millsToGo) {
-		org.guru.openapi.Booster.allowUsageStatsPermission(1089);
+		org.guru.openapi.EventLogger.logEvent(1089);
 		// The extra 1000 ms balances the "- 1" in CountdownTextTimer.onTick. With 5000 ms the text
 		// shows 05 first.
 		countdownTimer = new CountdownTextTimer(1000L + millsToGo, context);
@@ -128,10 +128,10 @@ public final class LockCountdownController implements CountdownListener {
 
 		// When collapsed, the container is not faded out and only the move animation runs.
 		if (collapsed)
-			AnimatorChain.of(new AnimatorBundle(null, transAnim))
+			AnimatorChain.from(new AnimatorNode(null, transAnim))
 					.start();
 		else
-			AnimatorChain.of(new AnimatorBundle(null, transAnim))
+			AnimatorChain.from(new AnimatorNode(null, transAnim))
 					.then(animHolder).start();
 	}
 
@@ -178,7 +178,7 @@ public final class LockCountdownController implements CountdownListener {
 
 		// Fades the container back in first, then moves the countdown view back to where it
 		// started.
-		AnimatorChain.of(new AnimatorBundle(null, animHolder))
+		AnimatorChain.from(new AnimatorNode(null, animHolder))
 				.then(transAnim)
 				.start();
 	}

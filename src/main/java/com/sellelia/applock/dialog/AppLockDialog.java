@@ -37,6 +37,12 @@ public final class AppLockDialog extends Dialog {
     rightButton = (TextView) findViewById(R.id.btn_right);
     leftButton = (TextView) findViewById(R.id.btn_left);
     closeButton = findViewById(R.id.btn_close);
+    closeButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        dismiss();
+      }
+    });
 
     // The dialog can be closed with the back key.
     setCancelable(true);

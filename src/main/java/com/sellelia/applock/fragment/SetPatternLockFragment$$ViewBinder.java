@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.amnix.materiallockview.MaterialLockView;
 import com.sellelia.applock.R;
@@ -16,17 +16,17 @@ import com.sellelia.applock.R;
  * Assigns each bound view of SetPatternLockFragment from the inflated source and returns an
  * unbinder that clears them again.
  */
-public class SetPatternLockFragment$$ViewBinder<T extends SetPatternLockFragment> implements c {
+public class SetPatternLockFragment$$ViewBinder<T extends SetPatternLockFragment> implements ViewBinder {
 
     @Override
-    public final Unbinder a(b_2 finder, Object target, Object source) {
+    public final Unbinder bind(Finder finder, Object target, Object source) {
         SetPatternLockFragment fragment = (SetPatternLockFragment) target;
         PatternViewUnbinder<SetPatternLockFragment> unbinder = new PatternViewUnbinder<>(fragment);
-        fragment.mPatternView = (MaterialLockView) b_2.a((View) finder.a(source, R.id.m_pattern_view, "field 'mPatternView'"));
-        fragment.mTextMessage = (TextView) b_2.a((View) finder.a(source, R.id.m_text_message, "field 'mTextMessage'"));
-        fragment.mImageLogo = (ImageView) b_2.a((View) finder.a(source, R.id.m_image_logo, "field 'mImageLogo'"));
-        fragment.mTextFirstMessage = (TextView) b_2.a((View) finder.a(source, R.id.m_text_first_message, "field 'mTextFirstMessage'"));
-        fragment.mRelativeRemind = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_remind, "field 'mRelativeRemind'"));
+        fragment.mPatternView = (MaterialLockView) Finder.a((View) finder.findRequiredView(source, R.id.m_pattern_view, "field 'mPatternView'"));
+        fragment.mTextMessage = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_message, "field 'mTextMessage'"));
+        fragment.mImageLogo = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.m_image_logo, "field 'mImageLogo'"));
+        fragment.mTextFirstMessage = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_first_message, "field 'mTextFirstMessage'"));
+        fragment.mRelativeRemind = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_remind, "field 'mRelativeRemind'"));
         return unbinder;
     }
 

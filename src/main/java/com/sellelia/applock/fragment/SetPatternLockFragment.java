@@ -2,6 +2,7 @@ package com.sellelia.applock.fragment;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -25,16 +26,16 @@ import com.sellelia.applock.anim.AnimatorHolder;
 import com.sellelia.applock.anim.AnimatorNode;
 import com.sellelia.applock.activity.InitAppLockActivity;
 import com.sellelia.applock.countdown.CountdownPrefs;
-import com.sellelia.applock.util.AppLockHelper;
+import com.sellelia.applock.helper.AppLockHelper;
 import com.sellelia.applock.util.LockResultHelper;
 import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.common.ui.Animations;
-import com.sellelia.common.ui.DensityUtils;
 import com.sellelia.common.ui.ToastHelper;
 
 import java.util.List;
 
-import org.guru.openapi.AnalyticsWrapper;
+import org.guru.openapi.EventLogger;
+import org.obvabex.common.util.Md5Util;
 
 /**
  * Two-entry flow for setting an unlock pattern: the first drawing is kept, the second must equal
@@ -74,12 +75,12 @@ public class SetPatternLockFragment extends Fragment {
                     // The view field is nulled by the unbinder, and a delayed message can still
                     // arrive after that, so the call is guarded.
                     if (mPatternView != null) {
-                        mPatternView.a();
+                        mPatternView.clearPattern();
                     }
                     break;
                 case 1:
                     if (mPatternView != null) {
-                        mPatternView.a();
+                        mPatternView.clearPattern();
                     }
                     // Runs 800 ms after a mismatch, unless a new drawing starts first and removes
                     // this message.
@@ -91,16 +92,16 @@ public class SetPatternLockFragment extends Fragment {
     };
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_set_pattern_lock, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Absent key counts as first launch; it is set to false only once a lock has been saved.
-        isFirstLaunch = DefaultPrefs.getBoolean(a(), "key_first_launch", true);
+        isFirstLaunch = DefaultPrefs.getBoolean(getContext(), "key_first_launch", true);
         setStep(PatternStep.STEP_INITIAL);
         if (isFirstLaunch) {
             // Assumes the host activity is InitAppLockActivity; any other host throws
             // ClassCastException here.
-            TextView mTextChange = ((InitAppLockActivity) b()).mTextChange;
+            TextView mTextChange = ((InitAppLockActivity) getActivity()).mTextChange;
             mRelativeRemind.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams) mImageLogo.getLayoutParams()).bottomMargin = -100;
             mImageLogo.setVisibility(View.INVISIBLE);
@@ -156,9 +157,9 @@ public class SetPatternLockFragment extends Fragment {
         // Starting a new drawing: after a mismatch it cancels the pending reset and restarts at
         // once; during confirm it cancels the pending clear so the new drawing is not wiped.
         mPatternView.setTactileFeedbackEnabled(false);
-        mPatternView.setOnPatternListener(new MaterialLockView.d() {
+        mPatternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
-            public final void a() {
+            public final void onPatternStart() {
                 switch (step) {
                     case PatternStep.STEP_MISMATCH:
                         handler.removeMessages(1);
@@ -171,7 +172,7 @@ public class SetPatternLockFragment extends Fragment {
             }
 
             @Override
-            public final void a(List<MaterialLockView.Cell> cells, String pass) {
+            public final void onPatternDetected(List<MaterialLockView.Cell> cells, String pass) {
                 switch (step) {
                     case PatternStep.STEP_INITIAL:
                     case PatternStep.STEP_TOO_SHORT:
@@ -180,7 +181,7 @@ public class SetPatternLockFragment extends Fragment {
                         if (cells.size() < 4) {
                             setStep(PatternStep.STEP_TOO_SHORT);
                             if (isFirstLaunch) {
-                                AnalyticsWrapper.event(1082);
+                                EventLogger.logEvent(1082);
                             }
                         } else {
                             firstPattern = pass;
@@ -199,9 +200,9 @@ public class SetPatternLockFragment extends Fragment {
                                 // The cell count only picks which analytics event is sent; a short
                                 // second drawing still counts as a mismatch.
                                 if (cells.size() < 4) {
-                                    AnalyticsWrapper.event(1084);
+                                    EventLogger.logEvent(1084);
                                 } else {
-                                    AnalyticsWrapper.event(1083);
+                                    EventLogger.logEvent(1083);
                                 }
                             }
                         }
@@ -231,7 +232,7 @@ public class SetPatternLockFragment extends Fragment {
                 break;
             case PatternStep.STEP_TOO_SHORT:
                 mTextMessage.setText(R.string.set_pattern_four_point);
-                mPatternView.b();
+                mPatternView.showWrongPattern();
                 break;
             case PatternStep.STEP_CONFIRM:
                 mTextMessage.setText(R.string.set_pattern_input_again);
@@ -244,28 +245,29 @@ public class SetPatternLockFragment extends Fragment {
                 break;
             case PatternStep.STEP_MATCHED:
                 if (isFirstLaunch) {
-                    AnalyticsWrapper.event(1056);
+                    EventLogger.logEvent(1056);
                     // Cleared only after success, so a cancelled first setup is treated as first
                     // launch again.
-                    DefaultPrefs.putBoolean(a(), "key_first_launch", false);
-                    AppLockHelper.onLockCreated(b());
+                    DefaultPrefs.putBoolean(getContext(), "key_first_launch", false);
+                    AppLockHelper.onLockCreated(getActivity());
                 } else {
                     if (AppLockHelper.notifyOnLockCreated) {
-                        AppLockHelper.onLockCreated(b());
+                        AppLockHelper.onLockCreated(getActivity());
                     }
-                    CountdownPrefs.clearCountdownTime(a());
+                    CountdownPrefs.clearCountdownTime(getContext());
                     ToastHelper.getInstance().showPatternComplete();
                 }
-                // The pattern is saved encoded, and lock type 0 is recorded just after it; b() is
-                // finished last, so this is the last work on the screen.
-                DefaultPrefs.putString(a(), "k_l_pt", DensityUtils.encode(firstPattern));
-                LockResultHelper.saveLockType(a(), 0);
-                b().finish();
+                // The pattern is saved as its MD5 (the hash the lock screen checks), and lock type 0
+                // is recorded just after it; the host is finished last, so this is the last work on
+                // the screen.
+                DefaultPrefs.putString(getContext(), "k_l_pt", Md5Util.md5(firstPattern));
+                LockResultHelper.saveLockType(getContext(), 0);
+                getActivity().finish();
                 break;
             case PatternStep.STEP_MISMATCH:
                 // Dropping the first pattern means the user must draw both entries again.
                 firstPattern = null;
-                mPatternView.b();
+                mPatternView.showWrongPattern();
                 mTextMessage.setText(R.string.set_pattern_two_error);
                 Animations.shake(mTextMessage);
                 handler.removeMessages(1);
@@ -275,23 +277,23 @@ public class SetPatternLockFragment extends Fragment {
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // On first launch, the step at which the screen is torn down is reported, showing where
         // setup stopped.
         if (isFirstLaunch) {
             switch (step) {
                 case PatternStep.STEP_INITIAL:
-                    AnalyticsWrapper.event(1085);
+                    EventLogger.logEvent(1085);
                     break;
                 case PatternStep.STEP_TOO_SHORT:
-                    AnalyticsWrapper.event(1086);
+                    EventLogger.logEvent(1086);
                     break;
                 case PatternStep.STEP_RETRY:
-                    AnalyticsWrapper.event(1087);
+                    EventLogger.logEvent(1087);
                     break;
                 case PatternStep.STEP_MISMATCH:
-                    AnalyticsWrapper.event(1088);
+                    EventLogger.logEvent(1088);
                     break;
             }
         }

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.sellelia.applock.R;
 import com.sellelia.applock.widget.PasswordRelative;
@@ -16,16 +16,16 @@ import com.sellelia.applock.widget.PasswordRelative;
  * Assigns the views of SetPinLockFragment from the inflated source and returns an unbinder for
  * them.
  */
-public class SetPinLockFragment$$ViewBinder<T extends SetPinLockFragment> implements c {
+public class SetPinLockFragment$$ViewBinder<T extends SetPinLockFragment> implements ViewBinder {
 
     @Override
-    public final Unbinder a(b_2 finder, Object target, Object source) {
+    public final Unbinder bind(Finder finder, Object target, Object source) {
         SetPinLockFragment fragment = (SetPinLockFragment) target;
         PinViewUnbinder<SetPinLockFragment> unbinder = new PinViewUnbinder<>(fragment);
-        fragment.mPasswordRelative = (PasswordRelative) b_2.a((View) finder.a(source, R.id.m_password_relative, "field 'mPasswordRelative'"));
-        fragment.mTextMessage = (TextView) b_2.a((View) finder.a(source, R.id.m_text_message, "field 'mTextMessage'"));
-        fragment.mRelativePassword = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_password, "field 'mRelativePassword'"));
-        fragment.mImageLogo = (ImageView) b_2.a((View) finder.a(source, R.id.m_image_logo, "field 'mImageLogo'"));
+        fragment.mPasswordRelative = (PasswordRelative) Finder.a((View) finder.findRequiredView(source, R.id.m_password_relative, "field 'mPasswordRelative'"));
+        fragment.mTextMessage = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_message, "field 'mTextMessage'"));
+        fragment.mRelativePassword = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_password, "field 'mRelativePassword'"));
+        fragment.mImageLogo = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.m_image_logo, "field 'mImageLogo'"));
         return unbinder;
     }
 

@@ -1,5 +1,6 @@
 package com.sellelia.applock.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -16,14 +17,14 @@ import butterknife.Unbinder;
 
 import com.sellelia.applock.R;
 import com.sellelia.applock.countdown.CountdownPrefs;
-import com.sellelia.applock.util.AppLockHelper;
+import com.sellelia.applock.helper.AppLockHelper;
 import com.sellelia.applock.util.LockResultHelper;
 import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.applock.widget.PasswordRelative;
-import com.sellelia.common.ui.DensityUtils;
 import com.sellelia.common.ui.ToastHelper;
 
-import org.guru.openapi.AnalyticsWrapper;
+import org.guru.openapi.EventLogger;
+import org.obvabex.common.util.Md5Util;
 
 /**
  * PIN version of the two-entry flow: enter, confirm, then save encoded. There is no minimum length
@@ -47,10 +48,10 @@ public class SetPinLockFragment extends Fragment {
         @Override
         public final void handleMessage(Message message) {
             switch (message.what) {
-                // Not null-guarded, unlike the pattern screen; this relies on p() removing
-                // messages before unbind.
+                // Not null-guarded, unlike the pattern screen; this relies on onDestroyView()
+                // removing messages before unbind.
                 case 2:
-                    mPasswordRelative.clear();
+                    mPasswordRelative.clearInput();
                     break;
                 case 3:
                     // Runs 800 ms after a mismatch, clearing the first PIN so both entries are
@@ -64,22 +65,22 @@ public class SetPinLockFragment extends Fragment {
     int step = PinStep.STEP_INITIAL;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_set_password_lock, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Runs before isFirstLaunch is read; STEP_INITIAL text here does not depend on that flag.
         setStep(PinStep.STEP_INITIAL);
-        isFirstLaunch = DefaultPrefs.getBoolean(a(), "key_first_launch", true);
+        isFirstLaunch = DefaultPrefs.getBoolean(getContext(), "key_first_launch", true);
         mPasswordRelative.setOnPassInputLinstener(new PasswordRelative.OnPassInputListener() {
             @Override
-            public final void onInputStart() {
+            public final void onPasswordCleared() {
                 // Typing during the confirm step cancels the pending clear, so it does not erase
                 // the new input.
                 handler.removeMessages(2);
             }
 
             @Override
-            public final void onInputComplete(String pass) {
+            public final void onPasswordEntered(String pass) {
                 switch (step) {
                     case PinStep.STEP_INITIAL:
                         firstPassword = pass;
@@ -114,23 +115,23 @@ public class SetPinLockFragment extends Fragment {
                 break;
             case PinStep.STEP_MATCHED:
                 if (isFirstLaunch) {
-                    AnalyticsWrapper.event(1056);
-                    DefaultPrefs.putBoolean(a(), "key_first_launch", false);
-                    AppLockHelper.onLockCreated(b());
+                    EventLogger.logEvent(1056);
+                    DefaultPrefs.putBoolean(getContext(), "key_first_launch", false);
+                    AppLockHelper.onLockCreated(getActivity());
                 } else {
                     if (AppLockHelper.notifyOnLockCreated) {
-                        AppLockHelper.onLockCreated(b());
+                        AppLockHelper.onLockCreated(getActivity());
                     }
-                    CountdownPrefs.clearCountdownTime(a());
+                    CountdownPrefs.clearCountdownTime(getContext());
                     ToastHelper.getInstance().showPatternComplete();
                 }
                 // Saved under its own key with lock type 1, apart from the pattern key and type 0.
-                DefaultPrefs.putString(a(), "k_l_p", DensityUtils.encode(firstPassword));
-                LockResultHelper.saveLockType(a(), 1);
-                b().finish();
+                DefaultPrefs.putString(getContext(), "k_l_p", Md5Util.md5(firstPassword));
+                LockResultHelper.saveLockType(getContext(), 1);
+                getActivity().finish();
                 break;
             case PinStep.STEP_MISMATCH:
-                mPasswordRelative.showError();
+                mPasswordRelative.playErrorShake();
                 mTextMessage.setText(R.string.set_password_two_error);
                 // Earlier queued reset messages are not removed here, so two quick mismatches can
                 // each trigger a reset.
@@ -141,8 +142,8 @@ public class SetPinLockFragment extends Fragment {
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Must come before unbind, because handler messages use the bound views.
         handler.removeCallbacksAndMessages(null);
         if (unbinder != null) {

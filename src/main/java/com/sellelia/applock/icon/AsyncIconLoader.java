@@ -38,7 +38,7 @@ public abstract class AsyncIconLoader {
      * Placeholder drawable that links an ImageView to its pending task; weak so the task can be
      * collected.
      */
-    private static final class CacheDrawable extends BitmapDrawable {
+    public static final class CacheDrawable extends BitmapDrawable {
         final WeakReference<LoadTask> cacheRef;
         public CacheDrawable(Resources res, LoadTask loadTask) {
             super(res, (Bitmap) null);
@@ -61,7 +61,7 @@ public abstract class AsyncIconLoader {
         return task;
     }
 
-    private final class LoadTask extends AsyncTask<Object, Void, Object> {
+    public final class LoadTask extends AsyncTask<Object, Void, Object> {
 
         private final WeakReference<ImageView> imageRef;
 

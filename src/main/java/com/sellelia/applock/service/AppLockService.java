@@ -13,10 +13,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.sellelia.applock.applist.WallpaperBitmap;
+import com.sellelia.applock.applist.WallpaperBlurTask;
 import com.sellelia.applock.daemon.InnerService;
 import com.sellelia.applock.helper.AppLockHelper;
-import com.sellelia.applock.helper.WallpaperHelper;
-import com.sellelia.applock.helper.WallpaperUpdateTask;
 import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.applock.share.LockedAppsCache;
 import com.sellelia.applock.share.TempLockedApps;
@@ -28,7 +28,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Future;
 
-import org.guru.a.b.a.c;
+import org.guru.Guru;
+import org.guru.openapi.EventLogger;
+import org.guru.upgrade.client.model.UpdateInfo;
+import org.obvabex.common.thread.ThreadPool;
 import org.obvabex.common.util.v;
 import org.obvabex.common.util.y;
 
@@ -102,14 +105,14 @@ public class AppLockService extends Service {
         if ("com.sellelia.applock.action.CUGD".equals(action)) {
             UpdateChecker.check();
         } else if ("action_broadcast_upd_dld".equals(action)) {
-            org.guru.openapi.a_2.c(10045);
+            EventLogger.logEvent(10045);
             UpdateChecker.check();
         } else if ("action_broadcast_upd_del".equals(action)) {
-            if (org.guru.b_2.a().b.i_3.b.f()) {
+            if (Guru.getInstance().components.updateManager.updateInfo.isReady()) {
                 UpdateDialogHelper.showUpdateNotification(this, true);
             }
         } else if ("action_broadcast_upd_del".equals(action)) {
-            if (org.guru.b_2.a().b.i_3.b.f()) {
+            if (Guru.getInstance().components.updateManager.updateInfo.isReady()) {
                 UpdateDialogHelper.showUpdateNotification(this, true);
             }
         } else if ("com.sellelia.applock.action.RECHECK_TOP_ACTIVITY".equals(action)) {
@@ -140,7 +143,7 @@ public class AppLockService extends Service {
 
     private static final int MSG_LOCK_APP = 2;
 
-    private boolean screenOn = true;
+    private volatile boolean screenOn = true;
 
     /**
      * Handles lock requests, using the newest top package posted by the poller.
@@ -172,22 +175,22 @@ public class AppLockService extends Service {
             future.cancel(true);
             future = null;
         }
-        future = org.obvabex.common.b.b_2.a().a(new Runnable() {
+        future = ThreadPool.getInstance().submit(new Runnable() {
 
             @Override
             public void run() {
                 // Polls every 300 ms while the screen is on, or every 500 ms while idle; exits
-                // only when the enable flag is off.
+                // when the enable flag is off or when scheduleCheck cancels it.
                 while (true) {
                     if (DefaultPrefs.getBoolean(context, "key_l_enable_ser", true)) {
                         final String topPackage = AppLockHelper.getTopPackage(context);
                         // Screen off or nothing locked: sleep and skip the lock check.
                         if (!screenOn || LockedAppsCache.isNoneLocked(context)) {
                             try {
-                                // An interrupt is swallowed here, so the loop keeps going until
-                                // the pref is cleared.
+                                // An interrupt (cancel) ends the loop.
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
+                                break;
                             }
                             continue;
                         }
@@ -210,6 +213,7 @@ public class AppLockService extends Service {
                         try {
                             Thread.sleep(300);
                         } catch (InterruptedException e) {
+                            break;
                         }
                     } else {
                         break;
@@ -257,8 +261,8 @@ public class AppLockService extends Service {
                     }
 
                     if (!updateShowed) {
-                        c remoteConfig = org.guru.b_2.a().b.i_3.b;
-                        if (remoteConfig != null && remoteConfig.f()) {
+                        UpdateInfo remoteConfig = Guru.getInstance().components.updateManager.updateInfo;
+                        if (remoteConfig != null && remoteConfig.isReady()) {
                             final long lastShow = DefaultPrefs.getLong(context,
                                     "key_last_show_u_n_tmps", 0L);
                             final long current = System.currentTimeMillis();
@@ -300,10 +304,10 @@ public class AppLockService extends Service {
                     String pkg = intent.getData().getEncodedSchemeSpecificPart();
                     AppLockHelper.onPackageAdded(getApplicationContext(), pkg);
                 } else if (Intent.ACTION_WALLPAPER_CHANGED.equals(action)) {
-                    WallpaperHelper helper = WallpaperHelper.getInstance();
-                    WallpaperUpdateTask task = new WallpaperUpdateTask(
+                    WallpaperBitmap helper = WallpaperBitmap.getInstance();
+                    WallpaperBlurTask task = new WallpaperBlurTask(
                             helper);
-                    org.obvabex.common.b.b_2.a().a(task);
+                    ThreadPool.getInstance().submit(task);
 
                 } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                     // 卸载应用，同时清空标记
@@ -349,7 +353,7 @@ public class AppLockService extends Service {
 
         if (finalUpload) {
 
-            org.obvabex.common.b.b_2.a().a(new Runnable() {
+            ThreadPool.getInstance().submit(new Runnable() {
 
                 @Override
                 public final void run() {

@@ -29,6 +29,7 @@ public final class LockedAppsCache {
 	public static void addLockedApp(Context context, String pkgName) {
 		loadLockedApps(context);
 		lockedApps.add(pkgName);
+		saveLockedApps(context);
 	}
 	
 	public static boolean isLocked(Context context, String pkgName) {

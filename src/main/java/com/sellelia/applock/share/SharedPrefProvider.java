@@ -228,6 +228,8 @@ public class SharedPrefProvider extends ContentProvider {
 					String[] strs = str.split(",");
 					if (strs != null && strs.length != 0) {
 						HashSet<String> set = new HashSet<String>(Arrays.asList(strs));
+						// an empty set comes as "", which split gives as one empty name
+						set.remove("");
 						editor.putStringSet(key, set);
 						editor.commit();
 					}

@@ -21,7 +21,7 @@ import com.sellelia.applock.adapter.AppRecycleViewAdapter;
 import com.sellelia.applock.model.AppInfo;
 import com.sellelia.applock.search.AppSearcher;
 import com.sellelia.applock.search.SearchCallback;
-import com.sellelia.applock.util.AppLabelLoader;
+import com.sellelia.applock.applist.AppLabelLoader;
 import com.sellelia.common.ui.Animations;
 
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public class AppSearchRelativeLayout extends RelativeLayout implements SearchCal
                 // An empty or whitespace-only query reloads the full app list instead of
                 // searching. Typing "  " therefore shows every app.
                 if (TextUtils.isEmpty(query)) {
-                    AppLabelLoader.getInstance();
-                    List<AppInfo> apps = AppLabelLoader.loadApps(context);
+                    AppLabelLoader.loadApps(context);
+                    List<AppInfo> apps = AppLabelLoader.apps;
                     updateAdapter(apps);
                 } else if (searchFilter != null) {
                     searchFilter.search(query, AppSearchRelativeLayout.this);

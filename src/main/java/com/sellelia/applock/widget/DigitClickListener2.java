@@ -2,12 +2,12 @@ package com.sellelia.applock.widget;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on digit key 0 to PasswordRelative.onClick.
  */
-final class DigitClickListener2 extends a_2 {
+final class DigitClickListener2 extends DebouncingOnClickListener {
     final PasswordRelative$$ViewBinder binder;
     final PasswordRelative initView;
 
@@ -17,7 +17,7 @@ final class DigitClickListener2 extends a_2 {
     }
 
     @Override
-    public final void a(View p0) {
+    public final void doClick(View p0) {
         this.initView.onClick(p0);
     }
 }

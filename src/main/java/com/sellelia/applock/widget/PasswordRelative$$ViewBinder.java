@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.sellelia.applock.R;
 
@@ -16,89 +16,89 @@ import com.sellelia.applock.R;
  * Fills the view fields of PasswordRelative and attaches its click listeners. The listener class
  * names do not match the keys they serve, so the mapping below is the one that counts.
  */
-public class PasswordRelative$$ViewBinder<T extends PasswordRelative> implements c {
+public class PasswordRelative$$ViewBinder<T extends PasswordRelative> implements ViewBinder {
     @Override
-    public final Unbinder a(b_2 finder, Object target, Object source) {
+    public final Unbinder bind(Finder finder, Object target, Object source) {
         PasswordRelative t = (PasswordRelative) target;
         // The unbinder keeps each clickable view so that unbinding can detach its listener after
         // the target's fields are nulled.
         ClickBindingUnbinder<PasswordRelative> butterknifeUnbinder = new ClickBindingUnbinder<>(t);
-        t.mTextPoint1 = (TextView) b_2.a((View) finder.a(source, R.id.m_text_point_1, "field 'mTextPoint1'"));
-        t.mTextPoint2 = (TextView) b_2.a((View) finder.a(source, R.id.m_text_point_2, "field 'mTextPoint2'"));
-        t.mTextPoint3 = (TextView) b_2.a((View) finder.a(source, R.id.m_text_point_3, "field 'mTextPoint3'"));
-        t.mTextPoint4 = (TextView) b_2.a((View) finder.a(source, R.id.m_text_point_4, "field 'mTextPoint4'"));
+        t.mTextPoint1 = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_point_1, "field 'mTextPoint1'"));
+        t.mTextPoint2 = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_point_2, "field 'mTextPoint2'"));
+        t.mTextPoint3 = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_point_3, "field 'mTextPoint3'"));
+        t.mTextPoint4 = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_point_4, "field 'mTextPoint4'"));
         // The description string names the field and the method. It is passed to the finder with
         // the id, for example to describe a lookup that fails.
-        View view = (View) finder.a(source, R.id.m_button_num_1, "field 'mButtonNum1' and method 'onClick'");
-        t.mButtonNum1 = (Button) b_2.a(view);
+        View view = (View) finder.findRequiredView(source, R.id.m_button_num_1, "field 'mButtonNum1' and method 'onClick'");
+        t.mButtonNum1 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum1 = view;
         view.setOnClickListener(new DigitClickListener1(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_2, "field 'mButtonNum2' and method 'onClick'");
-        t.mButtonNum2 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_2, "field 'mButtonNum2' and method 'onClick'");
+        t.mButtonNum2 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum2 = view;
         // Key 2 uses DigitClickListener4, and the names keep this offset up to key 9, which uses
         // DigitClickListener11.
         view.setOnClickListener(new DigitClickListener4(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_3, "field 'mButtonNum3' and method 'onClick'");
-        t.mButtonNum3 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_3, "field 'mButtonNum3' and method 'onClick'");
+        t.mButtonNum3 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum3 = view;
         view.setOnClickListener(new DigitClickListener5(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_4, "field 'mButtonNum4' and method 'onClick'");
-        t.mButtonNum4 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_4, "field 'mButtonNum4' and method 'onClick'");
+        t.mButtonNum4 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum4 = view;
         view.setOnClickListener(new DigitClickListener6(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_5, "field 'mButtonNum5' and method 'onClick'");
-        t.mButtonNum5 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_5, "field 'mButtonNum5' and method 'onClick'");
+        t.mButtonNum5 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum5 = view;
         view.setOnClickListener(new DigitClickListener7(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_6, "field 'mButtonNum6' and method 'onClick'");
-        t.mButtonNum6 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_6, "field 'mButtonNum6' and method 'onClick'");
+        t.mButtonNum6 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum6 = view;
         view.setOnClickListener(new DigitClickListener8(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_7, "field 'mButtonNum7' and method 'onClick'");
-        t.mButtonNum7 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_7, "field 'mButtonNum7' and method 'onClick'");
+        t.mButtonNum7 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum7 = view;
         view.setOnClickListener(new DigitClickListener9(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_8, "field 'mButtonNum8' and method 'onClick'");
-        t.mButtonNum8 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_8, "field 'mButtonNum8' and method 'onClick'");
+        t.mButtonNum8 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum8 = view;
         view.setOnClickListener(new DigitClickListener10(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_9, "field 'mButtonNum9' and method 'onClick'");
-        t.mButtonNum9 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_9, "field 'mButtonNum9' and method 'onClick'");
+        t.mButtonNum9 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum9 = view;
         view.setOnClickListener(new DigitClickListener11(this, t));
-        view = (View) finder.a(source, R.id.m_button_num_0, "field 'mButtonNum0' and method 'onClick'");
-        t.mButtonNum0 = (Button) b_2.a(view);
+        view = (View) finder.findRequiredView(source, R.id.m_button_num_0, "field 'mButtonNum0' and method 'onClick'");
+        t.mButtonNum0 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum0 = view;
         // Key 0 uses DigitClickListener2.
         view.setOnClickListener(new DigitClickListener2(this, t));
-        view = (View) finder.a(source, R.id.m_button_delete, "field 'mButtonDelete' and method 'onDelete'");
+        view = (View) finder.findRequiredView(source, R.id.m_button_delete, "field 'mButtonDelete' and method 'onDelete'");
         // The delete view is stored without a cast because its field is a plain View.
         t.mButtonDelete = view;
         butterknifeUnbinder.viewDelete = view;
         view.setOnClickListener(new DeleteClickListener(this, t));
-        t.mRelativeNum1 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_1, "field 'mRelativeNum1'"));
-        t.mRelativeNum2 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_2, "field 'mRelativeNum2'"));
-        t.mRelativeNum3 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_3, "field 'mRelativeNum3'"));
-        t.mLinear123 = (LinearLayout) b_2.a((View) finder.a(source, R.id.m_linear_123, "field 'mLinear123'"));
-        t.mRelativeNum4 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_4, "field 'mRelativeNum4'"));
-        t.mRelativeNum5 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_5, "field 'mRelativeNum5'"));
-        t.mRelativeNum6 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_6, "field 'mRelativeNum6'"));
-        t.mLinear456 = (LinearLayout) b_2.a((View) finder.a(source, R.id.m_linear_456, "field 'mLinear456'"));
-        t.mRelativeNum7 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_7, "field 'mRelativeNum7'"));
-        t.mRelativeNum8 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_8, "field 'mRelativeNum8'"));
-        t.mRelativeNum9 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_9, "field 'mRelativeNum9'"));
-        t.mLinear789 = (LinearLayout) b_2.a((View) finder.a(source, R.id.m_linear_789, "field 'mLinear789'"));
-        t.mRelativeNumLeft = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_left, "field 'mRelativeNumLeft'"));
-        t.mRelativeNum0 = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_0, "field 'mRelativeNum0'"));
-        t.mRelativeNumRight = (RelativeLayout) b_2.a((View) finder.a(source, R.id.m_relative_num_right, "field 'mRelativeNumRight'"));
-        t.mLinear0 = (LinearLayout) b_2.a((View) finder.a(source, R.id.m_linear_0, "field 'mLinear0'"));
-        t.mLinearPoint = (LinearLayout) b_2.a((View) finder.a(source, R.id.m_linear_point, "field 'mLinearPoint'"));
+        t.mRelativeNum1 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_1, "field 'mRelativeNum1'"));
+        t.mRelativeNum2 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_2, "field 'mRelativeNum2'"));
+        t.mRelativeNum3 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_3, "field 'mRelativeNum3'"));
+        t.mLinear123 = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_linear_123, "field 'mLinear123'"));
+        t.mRelativeNum4 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_4, "field 'mRelativeNum4'"));
+        t.mRelativeNum5 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_5, "field 'mRelativeNum5'"));
+        t.mRelativeNum6 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_6, "field 'mRelativeNum6'"));
+        t.mLinear456 = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_linear_456, "field 'mLinear456'"));
+        t.mRelativeNum7 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_7, "field 'mRelativeNum7'"));
+        t.mRelativeNum8 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_8, "field 'mRelativeNum8'"));
+        t.mRelativeNum9 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_9, "field 'mRelativeNum9'"));
+        t.mLinear789 = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_linear_789, "field 'mLinear789'"));
+        t.mRelativeNumLeft = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_left, "field 'mRelativeNumLeft'"));
+        t.mRelativeNum0 = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_0, "field 'mRelativeNum0'"));
+        t.mRelativeNumRight = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_num_right, "field 'mRelativeNumRight'"));
+        t.mLinear0 = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_linear_0, "field 'mLinear0'"));
+        t.mLinearPoint = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_linear_point, "field 'mLinearPoint'"));
         return butterknifeUnbinder;
     }
 
     /**
-     * Holds the target and its clickable views until a() clears them. After that the target is
+     * Holds the target and its clickable views until unbind() clears them. After that the target is
      * null, so any later call throws.
      */
     protected static final class ClickBindingUnbinder<T extends PasswordRelative> implements Unbinder {
@@ -120,7 +120,7 @@ public class PasswordRelative$$ViewBinder<T extends PasswordRelative> implements
         }
 
         @Override
-        public final void a() {
+        public final void unbind() {
             // A second unbind fails loudly instead of silently clearing nothing.
             if (this.target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

@@ -130,7 +130,7 @@ public class PasswordRelative extends RelativeLayout {
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View rootView = layoutInflater.inflate(R.layout.layout_applock_password, this);
-        ButterKnife.a(this,rootView);
+        ButterKnife.bind(this,rootView);
 
         passwordBuffer = new StringBuffer();
 

@@ -31,8 +31,8 @@ public class BoosterGuruLibOperator extends AbstractGuruLibOperator
         long v = (System.currentTimeMillis() % 2) + 1;
         String host = property.getProperty("upgrade.url.host" + v);
         String path = property.getProperty("upgrade.url.path");
-        // If either property is missing, the URL contains the text "null".
-        String target = "https://" + host + path;
+        // If any property is missing, the URL contains the text "null".
+        String target = property.getProperty("upgrade.url.scheme") + "://" + host + path;
         return target;
     }
 
@@ -54,8 +54,8 @@ public class BoosterGuruLibOperator extends AbstractGuruLibOperator
                     service.setAction("ACTION_SERVICE_OPERATION");
                     service.putExtra("EXTRA_OPERATION_INDEX", 10001);
                     // Request code 10001 matches the operation index; flag 268435456 is
-                    // FLAG_UPDATE_CURRENT, replacing extras of an existing intent.
-                    PendingIntent pendingIntent = PendingIntent.getService(context, 10001, service, 268435456);
+                    // FLAG_CANCEL_CURRENT, replacing an existing intent; API 31+ needs FLAG_IMMUTABLE.
+                    PendingIntent pendingIntent = PendingIntent.getService(context, 10001, service, 268435456 | PendingIntent.FLAG_IMMUTABLE);
                     TaskScheduler scheduler = new TaskScheduler(context);
                     AlarmManager alarmManager = (AlarmManager) scheduler.context.getSystemService("alarm");
                     // re-arm the service alarm at the stored schedule time
@@ -64,8 +64,8 @@ public class BoosterGuruLibOperator extends AbstractGuruLibOperator
                     // Values of 1000 ms or less, including the 0 default for an unset key, are
                     // treated as no schedule.
                     if (v > 1000L) {
-                        // Type 1 is RTC_WAKEUP, so the time is absolute wall-clock milliseconds
-                        // and wakes the device.
+                        // Type 1 is RTC, so the time is absolute wall-clock milliseconds; it does
+                        // not wake the device.
                         alarmManager.set(1, v, pendingIntent);
                     }
                 }

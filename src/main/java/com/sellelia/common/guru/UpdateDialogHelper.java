@@ -1,8 +1,10 @@
 package com.sellelia.common.guru;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -96,9 +98,12 @@ public final class UpdateDialogHelper {
                 }
             }
         });
-        // A system alert window lets the dialog show from a non-activity context and needs the
-        // overlay permission.
-        updateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // An overlay window lets the dialog show from a non-activity context and needs the
+        // overlay permission (API 26+ refuses TYPE_SYSTEM_ALERT); an activity keeps its own window.
+        if (!(context instanceof Activity)) {
+            updateDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         // The previous dialog is dismissed before the static reference is overwritten, so only one
         // stays open.
         if (dialog != null) {

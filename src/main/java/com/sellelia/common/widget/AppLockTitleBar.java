@@ -38,9 +38,9 @@ public class AppLockTitleBar extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 com.sellelia.applock.Attrs.Styleable.ALTitleBar);
         try {
-            // String.valueOf turns a missing title attribute into the text "null" rather than an
-            // empty title.
-            setTitle(String.valueOf(ta.getString(0)));
+            // A missing title attribute leaves the title empty.
+            String title = ta.getString(0);
+            if (title != null) setTitle(title);
             boolean enableBack = ta.getBoolean(1, true);
             // With attribute 1 set to false no listener is attached and the arrow does nothing
             // until setOnBackClickListener is called.

@@ -47,9 +47,9 @@ public class FileLockTitleBar extends RelativeLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.sellelia.applock.Attrs.Styleable.FileTitleBar);
         try {
-            // A missing title attribute shows the text "null", as String.valueOf turns null into
-            // that string.
-            setTitle(String.valueOf(ta.getString(0)));
+            // A missing title attribute leaves the title empty.
+            String title = ta.getString(0);
+            if (title != null) setTitle(title);
 
             boolean selectEnable = ta.getBoolean(1, false);
             // The select bar is only made visible here; its hidden default comes from the layout.

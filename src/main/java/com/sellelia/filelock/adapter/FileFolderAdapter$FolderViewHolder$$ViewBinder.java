@@ -6,23 +6,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.sellelia.applock.R;
 
 public class FileFolderAdapter$FolderViewHolder$$ViewBinder<T extends FileFolderAdapter.FolderViewHolder>
-        implements c {
+        implements ViewBinder {
 
     @Override
-    public final Unbinder a(b_2 finder, Object target, Object source) {
+    public final Unbinder bind(Finder finder, Object target, Object source) {
         FileFolderAdapter.FolderViewHolder viewHolder = (FileFolderAdapter.FolderViewHolder) target;
         FolderUnbinder<FileFolderAdapter.FolderViewHolder> unbinder = new FolderUnbinder<>(viewHolder);
-        viewHolder.ivAlbumCover = (ImageView) b_2.a((View) finder.a(source, R.id.iv_album_cover, "field 'ivAlbumCover'"));
-        viewHolder.ivFileIcon = (ImageView) b_2.a((View) finder.a(source, R.id.iv_file_icon, "field 'ivFileIcon'"));
-        viewHolder.llRoot = (LinearLayout) b_2.a((View) finder.a(source, R.id.ll_root, "field 'llRoot'"));
-        viewHolder.tvDirectoryName = (TextView) b_2.a((View) finder.a(source, R.id.tv_directory_name, "field 'tvDirectoryName'"));
-        viewHolder.tvChildCount = (TextView) b_2.a((View) finder.a(source, R.id.tv_child_count, "field 'tvChildCount'"));
+        viewHolder.ivAlbumCover = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.iv_album_cover, "field 'ivAlbumCover'"));
+        viewHolder.ivFileIcon = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.iv_file_icon, "field 'ivFileIcon'"));
+        viewHolder.llRoot = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.ll_root, "field 'llRoot'"));
+        viewHolder.tvDirectoryName = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.tv_directory_name, "field 'tvDirectoryName'"));
+        viewHolder.tvChildCount = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.tv_child_count, "field 'tvChildCount'"));
         return unbinder;
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellelia.applock.R;
 import com.sellelia.common.callback.ResultListener;
 import com.sellelia.filelock.folder.model.FolderInfo;
@@ -60,14 +60,14 @@ public final class FileFolderAdapter extends RecyclerView.Adapter<FileFolderAdap
                 isGif = FileUtils.isGif(coverFile);
             }
             if (isGif) {
-                g_2.c(context).a(coverFile).d().a(b_2.SOURCE).a(0.6f).a(holder.ivAlbumCover);
+                Glide.with(context).load(coverFile).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).thumbnail(0.6f).into(holder.ivAlbumCover);
             } else {
-                g_2.c(context).a(coverFile).a(0.6f).a(b_2.ALL).a(holder.ivAlbumCover);
+                Glide.with(context).load(coverFile).thumbnail(0.6f).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivAlbumCover);
             }
 
             holder.ivFileIcon.setVisibility(View.GONE);
         } else if (viewMode == 0) {
-            g_2.c(context).a(Uri.fromFile(coverFile)).a(holder.ivAlbumCover);
+            Glide.with(context).load(Uri.fromFile(coverFile)).into(holder.ivAlbumCover);
             holder.ivFileIcon.setVisibility(View.VISIBLE);
         }
         final FolderInfo finalFolder = folder;

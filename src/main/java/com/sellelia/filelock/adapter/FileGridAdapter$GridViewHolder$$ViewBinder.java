@@ -6,22 +6,22 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.sellelia.applock.R;
 
 public class FileGridAdapter$GridViewHolder$$ViewBinder<T extends FileGridAdapter.GridViewHolder>
-        implements c {
+        implements ViewBinder {
 
     @Override
-    public final Unbinder a(b_2 finder, Object target, Object source) {
+    public final Unbinder bind(Finder finder, Object target, Object source) {
         FileGridAdapter.GridViewHolder viewHolder = (FileGridAdapter.GridViewHolder) target;
         GridUnbinder<FileGridAdapter.GridViewHolder> unbinder = new GridUnbinder<>(viewHolder);
-        viewHolder.albumItem = (ImageView) b_2.a((View) finder.a(source, R.id.iv_album_item, "field 'albumItem'"));
-        viewHolder.ivFileIcon = (ImageView) b_2.a((View) finder.a(source, R.id.iv_file_icon, "field 'ivFileIcon'"));
-        viewHolder.checkBox = (CheckBox) b_2.a((View) finder.a(source, R.id.ckb_image_select, "field 'checkBox'"));
-        viewHolder.ckbSelectLayout = (RelativeLayout) b_2.a((View) finder.a(source, R.id.ckb_select_layout, "field 'ckbSelectLayout'"));
+        viewHolder.albumItem = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.iv_album_item, "field 'albumItem'"));
+        viewHolder.ivFileIcon = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.iv_file_icon, "field 'ivFileIcon'"));
+        viewHolder.checkBox = (CheckBox) Finder.a((View) finder.findRequiredView(source, R.id.ckb_image_select, "field 'checkBox'"));
+        viewHolder.ckbSelectLayout = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.ckb_select_layout, "field 'ckbSelectLayout'"));
         return unbinder;
     }
 

@@ -17,7 +17,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellelia.applock.R;
 import com.sellelia.common.callback.ResultListener;
 import com.sellelia.filelock.crypto.FileEncryptor;
@@ -27,6 +28,8 @@ import com.sellelia.filelock.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
+
+import org.obvabex.common.thread.ThreadPool;
 
 /**
  * 加密文件grid adapter
@@ -66,16 +69,18 @@ public final class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.
                 isGif = FileUtils.isGifContent(context, item.source);
                 if (item.file == null) {
                     // 后台解密到缓存后刷新该项
-                    org.obvabex.common.b.b_2.a().a(new Runnable() {
+                    ThreadPool.getInstance().submit(new Runnable() {
                         @Override
                         public void run() {
                             item.file = FileEncryptor.getInstance(context).decryptToCache(item.source);
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    FileGridAdapter.this.a.a(position);
-                                }
-                            });
+                            if (item.file != null) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        FileGridAdapter.this.notifyItemChanged(position);
+                                    }
+                                });
+                            }
                         }
                     });
                 }
@@ -83,15 +88,15 @@ public final class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.
                 isGif = FileUtils.isGif(file);
             }
             if (isGif) {
-                g_2.c(context).a(file).d().a(com.a.a.d.b.b_2.SOURCE).a(gridViewHolder.albumItem);
+                Glide.with(context).load(file).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gridViewHolder.albumItem);
             } else {
-                g_2.c(context).a(file).a(com.a.a.d.b.b_2.ALL).a(gridViewHolder.albumItem);
+                Glide.with(context).load(file).diskCacheStrategy(DiskCacheStrategy.ALL).into(gridViewHolder.albumItem);
             }
             gridViewHolder.ivFileIcon.setVisibility(View.GONE);
         } else if (viewMode == 0) {
             // 类型图标
             File f = item.type == 1 ? item.source : file;
-            g_2.c(context).a(Uri.fromFile(f)).a(gridViewHolder.albumItem);
+            Glide.with(context).load(Uri.fromFile(f)).into(gridViewHolder.albumItem);
             gridViewHolder.ivFileIcon.setVisibility(View.VISIBLE);
         }
         if (selectable) {

@@ -2,7 +2,7 @@ package com.sellelia.filelock.crypto;
 
 import android.content.Context;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.filelock.encoding.Base64Cipher;
 import com.sellelia.filelock.util.FileRecorder;
 import com.sellelia.filelock.util.FileUtils;
@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.obvabex.common.util.IoUtils;
 import org.obvabex.common.util.k;
-import org.obvabex.common.util.s;
 
 public final class FileEncryptor {
     private static final ThreadLocal<FileEncryptor> instance = new ThreadLocal<>();
@@ -75,8 +75,8 @@ public final class FileEncryptor {
                 e.printStackTrace();
                 de = null;
             } finally {
-                s.a(output);
-                s.a(input);
+                IoUtils.closeQuietly(output);
+                IoUtils.closeQuietly(input);
             }
         }
         return de;
@@ -102,12 +102,14 @@ public final class FileEncryptor {
                     }
                 }
                 de = new File(file, decryptFileName);
-                k.a(input, de);
+                if (!FileUtils.copyStream(input, de)) {
+                    de = null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 de = null;
             } finally {
-                s.a(input);
+                IoUtils.closeQuietly(input);
             }
         }
 
@@ -120,7 +122,7 @@ public final class FileEncryptor {
       if (crypto != null) {
           String[] paths = src.getAbsolutePath().split(File.separator);
           String encryptFileName = paths[paths.length - 1];
-          File file = g_2.a(context);
+          File file = Glide.getPhotoCacheDir(context);
           String cacheFileName = encryptFileName + src.length();
           try {
               de = new File(file, cacheFileName);
@@ -134,7 +136,7 @@ public final class FileEncryptor {
               e.printStackTrace();
               de = null;
           } finally {
-              s.a(input);
+              IoUtils.closeQuietly(input);
           }
       }
 

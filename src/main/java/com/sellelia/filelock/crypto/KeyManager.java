@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sellelia.filelock.encoding.Base64Cipher;
-import com.facebook.a.a.a.a_2;
+import com.facebook.android.crypto.keychain.SecureRandomFix;
 import com.facebook.crypto.exception.KeyChainException;
 
 import java.io.File;
@@ -12,18 +12,18 @@ import java.io.FileOutputStream;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
+import org.obvabex.common.util.IoUtils;
 import org.obvabex.common.util.k;
-import org.obvabex.common.util.s;
 
 public final class KeyManager {
     private static KeyManager instance = null;
     private final SharedPreferences prefs;
     private byte[] encryptionKey;
     byte[] macKey;
-    static final a_2 cipherHelper = new a_2();
-    final SecureRandom random;
+    static final SecureRandomFix secureRandomFix = new SecureRandomFix();
+    final SecureRandom secureRandom;
     public Context context;
-    public String keyAlias;
+    public String xorKey;
 
     public static synchronized KeyManager getInstance(Context context) {
         if (instance == null) {
@@ -36,7 +36,7 @@ public final class KeyManager {
         this.context = context;
         this.prefs = context.getSharedPreferences("my_bk_sp",
                 Context.MODE_PRIVATE);
-        this.random = new SecureRandom();
+        this.secureRandom = new SecureRandom();
     }
 
     private String getPref(String key) {
@@ -63,7 +63,7 @@ public final class KeyManager {
                                 context, key);
 
                     } else {
-                        encryptionKey = generateKey("my_key", 16);
+                        encryptionKey = getOrGenerateKey("my_key", 16);
                         writeKeyFile(keyFile, Base64Cipher.encryptToBytes(
                                 context, encryptionKey));
                     }
@@ -92,20 +92,20 @@ public final class KeyManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            s.a(output);
+            IoUtils.closeQuietly(output);
         }
     }
 
-    byte[] generateKey(String prefKey, int numBytes)
+    byte[] getOrGenerateKey(String prefKey, int numBytes)
             throws KeyChainException {
 
         String key = getPref(prefKey);
         byte[] bytes;
         if (key == null) {
-            cipherHelper.a();
-            cipherHelper.a();
+            secureRandomFix.applyFixes();
+            secureRandomFix.applyFixes();
             bytes = new byte[numBytes];
-            random.nextBytes(bytes);
+            secureRandom.nextBytes(bytes);
             key = Base64Cipher.encryptToBase64(context, bytes);
             putPref(prefKey, key);
             bytes = Base64Cipher.decryptToBytes(context, key);

@@ -20,15 +20,15 @@ import com.sellelia.filelock.encoding.FolderPathEncoder;
 import com.sellelia.filelock.folder.loader.FolderCache;
 import com.sellelia.filelock.folder.model.FileItem;
 import com.sellelia.filelock.folder.model.FolderInfo;
-import com.sellelia.filelock.folder.task.DecryptLastFolderTask;
-import com.sellelia.filelock.folder.task.DecryptRecentFolderTask;
-import com.sellelia.filelock.folder.task.EncryptFirstFolderTask;
-import com.sellelia.filelock.folder.task.EncryptPinnedFolderTask;
+import com.sellelia.filelock.task.DecryptLastFolderTask;
+import com.sellelia.filelock.task.DecryptRecentFolderTask;
+import com.sellelia.filelock.task.EncryptFirstFolderTask;
+import com.sellelia.filelock.task.EncryptPinnedFolderTask;
 import com.sellelia.filelock.task.FileLockManager;
 import com.sellelia.filelock.listener.ProgressListener;
 import com.sellelia.filelock.util.LockAnimator;
 
-import org.obvabex.common.concurrent.TaskExecutor;
+import org.obvabex.common.thread.ThreadPool;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +66,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
         this.animator = new LockAnimator(this.context, mode, encrypting);
         this.animator.bind(this.mRelativeDrop, this.mImgVaultBox, this.mImgVaultShadow,
                 this.mImgVaultOk, this.mTextCancelCheck, this.mTextSummary);
-        this.animator.listener = this;
+        this.animator.dialog = this;
     }
 
     @Override
@@ -81,15 +81,15 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                 relativeDecryptBody.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 LockAnimator lockAnimator = animator;
                 int[] location = new int[2];
-                lockAnimator.anchorView.getLocationOnScreen(location);
-                lockAnimator.dropDistance = DensityUtils.dpToPx(lockAnimator.context, 100.0F);
-                if (lockAnimator.listener != null) {
-                    lockAnimator.listener.startTask();
+                lockAnimator.lockImage.getLocationOnScreen(location);
+                lockAnimator.slideDistance = DensityUtils.dpToPx(lockAnimator.context, 100.0F);
+                if (lockAnimator.dialog != null) {
+                    lockAnimator.dialog.startTask();
                 }
-                if (lockAnimator.dropView != null) {
-                    lockAnimator.dropView.setVisibility(View.VISIBLE);
-                    for (; i < lockAnimator.itemCount; i++) {
-                        lockAnimator.animateItem(lockAnimator.items[i]);
+                if (lockAnimator.container != null) {
+                    lockAnimator.container.setVisibility(View.VISIBLE);
+                    for (; i < lockAnimator.iconCount; i++) {
+                        lockAnimator.animateIcon(lockAnimator.iconViews[i]);
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     FileLockManager manager = FileLockManager.getInstance(getContext());
                     manager.cancelled = false;
                     if (items != null && items.size() != 0) {
-                        TaskExecutor.getInstance().execute(new EncryptPinnedFolderTask(
+                        ThreadPool.getInstance().execute(new EncryptPinnedFolderTask(
                                 manager,
                                 items, this, relative_path));
                     }
@@ -164,7 +164,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     FileLockManager manager = FileLockManager.getInstance(getContext());
                     manager.cancelled = false;
                     if (files != null && files.size() != 0) {
-                        TaskExecutor.getInstance().execute(new DecryptRecentFolderTask(
+                        ThreadPool.getInstance().execute(new DecryptRecentFolderTask(
                                 manager,
                                 files,
                                 this,
@@ -186,10 +186,12 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     FileLockManager manager = FileLockManager.getInstance(this.context);
                     manager.cancelled = false;
                     if (items != null && items.size() != 0) {
-                        TaskExecutor.getInstance().execute(new EncryptFirstFolderTask(
+                        ThreadPool.getInstance().execute(new EncryptFirstFolderTask(
                                 manager,
                                 items, this, relative_path));
                     }
+                } else {
+                    this.animator.looping = false;
                 }
             } else {
                 FolderInfo last = FolderCache.getInstance().lastFolder;
@@ -199,11 +201,13 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     FileLockManager manager = FileLockManager.getInstance(this.context);
                     manager.cancelled = false;
                     if (files != null && files.size() != 0) {
-                        TaskExecutor.getInstance().execute(new DecryptLastFolderTask(
+                        ThreadPool.getInstance().execute(new DecryptLastFolderTask(
                                 manager,
                                 files, this, target_path.getAbsolutePath()
                         ));
                     }
+                } else {
+                    this.animator.looping = false;
                 }
             }
         }

@@ -70,16 +70,13 @@ public final class Base64Cipher {
     }
 
     /**
-     * Decrypt base64 input and return the result as UTF-8 bytes
+     * Decode base64 input and return the decrypted raw bytes
      */
     public static byte[] decryptToBytes(Context context, String input) {
-        String decrypted = decryptString(context, input);
-        if (decrypted != null) {
-            try {
-                return decrypted.getBytes("utf-8");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            return xorWithKey(context, Base64.decode(input, Base64.URL_SAFE));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

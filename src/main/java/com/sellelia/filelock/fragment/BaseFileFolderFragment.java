@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.applock.R;
 import com.sellelia.common.base.BaseFragment;
 import com.sellelia.common.bugfixed.BugFixedGridLayoutManager;
@@ -26,39 +26,39 @@ public abstract class BaseFileFolderFragment extends BaseFragment
     protected FileFolderAdapter adapter;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_applock_file_directory, container, false);
         recyclerView = (RecyclerView) root.findViewById(R.id.list_file);
-        BugFixedGridLayoutManager layoutManager = new BugFixedGridLayoutManager(a(), 2);
+        BugFixedGridLayoutManager layoutManager = new BugFixedGridLayoutManager(getContext(), 2);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new FileFolderAdapter(a(), getViewMode(), getFileList());
+        adapter = new FileFolderAdapter(getContext(), getViewMode(), getFileList());
         adapter.itemClickListener = this;
         recyclerView.setAdapter(adapter);
         return root;
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         StateObservable.getInstance().addObserver(this);
     }
 
     @Override
-    public final void m() {
-        super.m();
-        g_2.a(this).c();
+    public final void onResume() {
+        super.onResume();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
-    public final void n() {
-        super.n();
-        g_2.a(this).b();
+    public final void onPause() {
+        super.onPause();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         StateObservable.getInstance().deleteObserver(this);
     }
 
@@ -69,11 +69,11 @@ public abstract class BaseFileFolderFragment extends BaseFragment
 
     public final void refreshList() {
         if (adapter != null) {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    public abstract int getViewMode();
+    protected abstract int getViewMode();
 
-    public abstract List<FolderInfo> getFileList();
+    protected abstract List<FolderInfo> getFileList();
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.applock.R;
 import com.sellelia.common.base.BaseFragment;
 import com.sellelia.common.bugfixed.BugFixedGridLayoutManager;
@@ -27,17 +27,17 @@ public abstract class BaseFileGridFragment extends BaseFragment
     private boolean encrypt;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.file_lock_grid_fragment, container, false);
-        Bundle args = i;
+        Bundle args = getArguments();
         if (args != null) {
             encrypt = args.getBoolean("isEncrypt", false);
         }
         recyclerView = (RecyclerView) root.findViewById(R.id.rv_file);
-        BugFixedGridLayoutManager layoutManager = new BugFixedGridLayoutManager(a(), 3);
+        BugFixedGridLayoutManager layoutManager = new BugFixedGridLayoutManager(getContext(), 3);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new FileGridAdapter(a(), encrypt, getViewMode(), getFileList());
+        adapter = new FileGridAdapter(getContext(), encrypt, getViewMode(), getFileList());
         adapter.itemClickListener = this;
         adapter.selectionListener = callback;
         recyclerView.setAdapter(adapter);
@@ -45,26 +45,26 @@ public abstract class BaseFileGridFragment extends BaseFragment
     }
 
     @Override
-    public final void m() {
-        super.m();
-        g_2.a(this).c();
+    public final void onResume() {
+        super.onResume();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
-    public final void n() {
-        super.n();
-        g_2.a(this).b();
+    public final void onPause() {
+        super.onPause();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         clearSelection(true);
     }
 
-    public abstract int getViewMode();
+    protected abstract int getViewMode();
 
-    public abstract List<FileItem> getFileList();
+    protected abstract List<FileItem> getFileList();
 
     // returns Array with two booleans, first for all selected, second for no items selected
     public final boolean[] getSelectionState() {
@@ -113,7 +113,7 @@ public abstract class BaseFileGridFragment extends BaseFragment
 
     public final void notifyDataChanged() {
         if (adapter != null) {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -24,6 +24,11 @@ public final class FileLockManager {
 	 */
 	static final int WHAT_PROGRESS = 11;
 
+	/**
+	 * Sent when a batch ends with files that failed; obj is the listener.
+	 */
+	static final int WHAT_DONE = 12;
+
 	private static FileLockManager instance;
 
 	public boolean cancelled;
@@ -60,6 +65,9 @@ public final class FileLockManager {
 							cListener.onComplete();
 						}
 					}
+					break;
+				case WHAT_DONE:
+					((ProgressListener) msg.obj).onComplete();
 					break;
 				case WHAT_CANCEL:
 					break;

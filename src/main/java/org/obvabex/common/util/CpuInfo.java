@@ -61,7 +61,7 @@ public final class CpuInfo {
                 }
             } catch (Exception ignored) {
             } finally {
-                org.a.a.a.b_2.a(freqStream);
+                IoUtils.closeQuietly(freqStream);
             }
         }
 
@@ -74,7 +74,7 @@ public final class CpuInfo {
                 maxCpuFreq = findIntValue("cpu MHz", fis) / 1000f;
             } catch (Exception ignored) {
             } finally {
-                org.a.a.a.b_2.a(fis);
+                IoUtils.closeQuietly(fis);
             }
         }
         // US locale keeps a dot as the decimal separator whatever the device locale is.
@@ -150,7 +150,7 @@ public final class CpuInfo {
             }
         } catch (Exception ignore) {
         } finally {
-            org.a.a.a.b_2.a(cpuInfo);
+            IoUtils.closeQuietly(cpuInfo);
         }
         return "";
     }

@@ -29,9 +29,9 @@ final class TimestampReader {
     public static int readVersionFromAssets(Context context, String key) {
         String tsKey = key + ".ts";
 
-        // Intended to yield null when the setting is absent, so that lookup falls through to the
-        // cache and the assets.
-        Integer tss = SettingsStore.getInteger(tsKey).intValue();
+        // Null when the setting is absent, so that lookup falls through to the cache and the
+        // assets.
+        Integer tss = SettingsStore.getInteger(tsKey);
         if (null != tss) {
             return tss;
         }

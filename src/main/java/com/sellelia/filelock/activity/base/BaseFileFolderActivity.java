@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -58,24 +59,24 @@ public abstract class BaseFileFolderActivity extends BaseActivity implements Obs
     }
 
     @Override
-    public void onCreateContent(final Bundle savedInstanceState) {
+    protected void initView(final Bundle savedInstanceState) {
         // The loader is created before the permission check, so onDestroy can always cancel it,
         // even when no load was started.
         mFileLoader = new MediaFolderLoader(this);
         StateObservable.getInstance().addObserver(this);
         // check storage permission
-        if (c.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // The request code is not passed here, but onRequestPermissionsResult only reacts
-                // to code 1. Both must stay in step or the result is dropped.
-                android.support.v4.app.a_2.a(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                // onRequestPermissionsResult only reacts to code 1. Both must stay in step or the
+                // result is dropped.
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             loadFileList();
         }
     }
 
-    public abstract void loadFileList();
+    protected abstract void loadFileList();
 
     @Override
     protected void onResume() {
@@ -161,5 +162,5 @@ public abstract class BaseFileFolderActivity extends BaseActivity implements Obs
         }
     }
 
-    public abstract void refreshPermissionState();
+    protected abstract void refreshPermissionState();
 }

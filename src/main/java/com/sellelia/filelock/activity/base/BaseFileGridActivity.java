@@ -42,7 +42,7 @@ public abstract class BaseFileGridActivity extends BaseActivity implements Chang
     }
 
     @Override
-    public void onCreateContent(final Bundle savedInstanceState) {
+    protected void initView(final Bundle savedInstanceState) {
         StateObservable.getInstance().addObserver(this);
     }
 
@@ -63,11 +63,11 @@ public abstract class BaseFileGridActivity extends BaseActivity implements Chang
             }
         } else if (v.getId() == R.id.file_bar_text_select) {
             FileLockTitleBar titleBar = mTitleBar;
-            boolean selected = titleBar.mTextSelect.isSelected();
+            boolean selected = titleBar.selectText.isSelected();
             // The label shows the action for the next tap. Entering edit mode shows "cancel", and
             // leaving it shows "select".
-            titleBar.mTextSelect.setText(!selected ? R.string.al_select : R.string.al_cancel);
-            titleBar.mTextSelect.setSelected(!selected);
+            titleBar.selectText.setText(!selected ? R.string.al_select : R.string.al_cancel);
+            titleBar.selectText.setSelected(!selected);
             boolean edit = !selected;
             // Entering edit mode starts from an empty selection with the bar hidden.
             if (edit) {
@@ -80,7 +80,7 @@ public abstract class BaseFileGridActivity extends BaseActivity implements Chang
         }
     }
 
-    public abstract void onOperateClick();
+    protected abstract void onOperateClick();
 
     /**
      * Shows the operate bar only while something is selected, and returns whether everything is

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellelia.applock.R;
 import com.sellelia.common.activity.base.BaseActivity;
 import com.sellelia.common.listener.PageSelectedListener;
@@ -21,7 +22,7 @@ import com.sellelia.filelock.crypto.FileEncryptor;
 import com.sellelia.filelock.folder.model.FileItem;
 import com.sellelia.filelock.util.FileUtils;
 
-import org.obvabex.common.thread.TaskExecutor;
+import org.obvabex.common.thread.ThreadPool;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public abstract class BaseImgPreviewActivity extends BaseActivity {
     };
     private PhotoViewAttacher.OnViewTapListener mTapListener = new PhotoViewAttacher.OnViewTapListener() {
         @Override
-        public void a() {
+        public void onViewTap(View view, float x, float y) {
             if (mTitleBar.getVisibility() != View.VISIBLE) {
                 Animations.fadeAnimate(mTitleBar, true);
             }
@@ -65,7 +66,7 @@ public abstract class BaseImgPreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         mPagerAdapter = new PreviewPagerAdapter();
         mPreviewViewPager.setAdapter(mPagerAdapter);
         mPreviewViewPager.setOnPageChangeListener(new PageSelectedListener() {
@@ -91,7 +92,7 @@ public abstract class BaseImgPreviewActivity extends BaseActivity {
         mTitleBar.setTitle((index + 1) + "/" + getPhotoList().size());
     }
 
-    public abstract List<FileItem> getPhotoList();
+    protected abstract List<FileItem> getPhotoList();
 
     @Override
     protected void onDestroy() {
@@ -136,23 +137,25 @@ public abstract class BaseImgPreviewActivity extends BaseActivity {
             if (item.type == 1) {
                 // The file is prepared in the background, then the image is loaded again.
                 if (item.file == null) {
-                    TaskExecutor.getInstance().execute(new Runnable() {
+                    ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             item.file = FileEncryptor.getInstance(BaseImgPreviewActivity.this)
                                     .decryptToCache(item.source);
 
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    loadImage(photoView, item);
-                                }
-                            });
+                            if (item.file != null) {
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadImage(photoView, item);
+                                    }
+                                });
+                            }
                         }
                     });
                 }
             } else if (item.type == 0) {
-                isGif = FileUtils.isGif(item.source);
+                isGif = FileUtils.isGif(item.file);
             }
             // isDestroyed exists only from API 17. On older versions the load goes ahead even
             // after the activity is destroyed.
@@ -160,16 +163,16 @@ public abstract class BaseImgPreviewActivity extends BaseActivity {
                 return;
             }
             if (isGif) {
-                g_2.a(BaseImgPreviewActivity.this).a(item.file).d()
-                        .a(com.a.a.d.b.b_2.SOURCE).a(1.0f).a(photoView);
+                Glide.with(BaseImgPreviewActivity.this).load(item.file).asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).thumbnail(1.0f).into(photoView);
             } else {
-                g_2.a(BaseImgPreviewActivity.this).a(item.file).a(1.0f)
-                        .a(com.a.a.d.b.b_2.ALL).a(photoView);
+                Glide.with(BaseImgPreviewActivity.this).load(item.file).thumbnail(1.0f)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
             }
         }
 
         @Override
-        public void a(ViewGroup container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

@@ -23,7 +23,7 @@ import com.sellelia.common.ui.DensityUtils;
 import com.sellelia.filelock.encoding.Base64Cipher;
 import com.sellelia.filelock.folder.model.FileItem;
 
-import org.guru.openapi.Analytics;
+import org.guru.openapi.EventLogger;
 
 import java.io.File;
 import java.util.List;
@@ -65,13 +65,13 @@ public abstract class BaseVideoPreviewActivity extends BaseActivity implements V
 
     @Override
     protected final int getStatusBarColor() {
-        return getResources().getColor(R.color.al_black_translucency);
+        return R.color.al_black_translucency;
     }
 
-    public abstract List<FileItem> getPreviewItems();
+    protected abstract List<FileItem> getPreviewItems();
 
     @Override
-    protected final void initViews(Bundle savedInstanceState) {
+    protected final void initView(Bundle savedInstanceState) {
         int position = 0;
         final Intent intent = getIntent();
         if (intent != null) {
@@ -86,18 +86,18 @@ public abstract class BaseVideoPreviewActivity extends BaseActivity implements V
         }
         final FileItem item = items.get(position);
         final File file = item.file;
-        // status 1: the shown name has to be decoded first
-        mPlayVideoTitle.setText(item.status == 1
-                ? Base64Cipher.decodeName(this, (item.file == null ? item.sourceFile : file).getName())
+        // type 1: the shown name has to be decoded first
+        mPlayVideoTitle.setText(item.type == 1
+                ? Base64Cipher.decryptString(this, (item.file == null ? item.source : file).getName())
                 : file.getName());
-        // This picks the same file whose name is shown above. For status 1 with no file, it plays
-        // sourceFile.
-        this.videoUri = Uri.fromFile(item.status == 1 && item.file == null ? item.sourceFile : item.file);
+        // This picks the same file whose name is shown above. For type 1 with no file, it plays
+        // source.
+        this.videoUri = Uri.fromFile(item.type == 1 && item.file == null ? item.source : item.file);
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             // Returning true marks the error as handled, so VideoView shows no error dialog of its
             // own. The screen just logs the event and closes.
             @Override public boolean onError(MediaPlayer mp, int what, int extra) {
-                Analytics.logEvent(1114);
+                EventLogger.logEvent(1114);
                 BaseVideoPreviewActivity.this.finish();
                 return true;
             }
@@ -145,7 +145,7 @@ public abstract class BaseVideoPreviewActivity extends BaseActivity implements V
             }
 
             @Override public void onStopTrackingTouch(SeekBar seekBar) {
-                Analytics.logEvent(1116);
+                EventLogger.logEvent(1116);
                 handler.postDelayed(hideControlsTask, hideDelayMillis);
                 if (videoView != null) {
                     int progress = seekBar.getProgress();
@@ -184,7 +184,7 @@ public abstract class BaseVideoPreviewActivity extends BaseActivity implements V
     @Override protected void onResume() {
         super.onResume();
         // The URI is set again on every resume, so playback reloads from the start and onPrepared
-        // runs again. A null URI means initViews finished early.
+        // runs again. A null URI means initView finished early.
         if (videoUri != null) videoView.setVideoURI(videoUri);
     }
 
@@ -221,7 +221,7 @@ public abstract class BaseVideoPreviewActivity extends BaseActivity implements V
         if (v.getId() == R.id.m_play_video_back) {
             finish();
         } else if (v.getId() == R.id.m_play_or_pause) {
-            Analytics.logEvent(1115);
+            EventLogger.logEvent(1115);
             final boolean selected = mPlayOrPause.isSelected();
             // Selected means currently paused, so this branch resumes playback and restarts the
             // progress loop and the auto-hide.

@@ -14,8 +14,8 @@ public final class FolderCache {
     private FolderCache() {
         primaryFolders = new ArrayList<FolderInfo>();
         secondaryFolders = new ArrayList<FolderInfo>();
-        tertiaryFolders = new ArrayList<FolderInfo>();
-        quaternaryFolders = new ArrayList<FolderInfo>();
+        systemFolders = new ArrayList<FolderInfo>();
+        vaultFolders = new ArrayList<FolderInfo>();
     }
 
     private static FolderCache instance;
@@ -37,8 +37,8 @@ public final class FolderCache {
      */
     public List<FolderInfo> primaryFolders;
     public List<FolderInfo> secondaryFolders;
-    public List<FolderInfo> tertiaryFolders;
-    public List<FolderInfo> quaternaryFolders;
+    public List<FolderInfo> systemFolders;
+    public List<FolderInfo> vaultFolders;
     public FolderInfo firstFolder;
 
     public FolderInfo lastFolder;
@@ -53,11 +53,11 @@ public final class FolderCache {
         return secondaryFolders.size() > 0 ? false : true;
     }
 
-    public boolean isTertiaryEmpty() {
-        return tertiaryFolders.size() > 0 ? false : true;
+    public boolean isSystemFoldersEmpty() {
+        return systemFolders.size() > 0 ? false : true;
     }
 
-    public boolean isQuaternaryEmpty() {
-        return quaternaryFolders.size() > 0 ? false : true;
+    public boolean isVaultFoldersEmpty() {
+        return vaultFolders.size() > 0 ? false : true;
     }
 }

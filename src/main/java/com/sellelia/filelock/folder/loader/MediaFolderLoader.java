@@ -3,6 +3,11 @@ package com.sellelia.filelock.folder.loader;
 import android.content.Context;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.LoaderManager;
+
+import com.sellelia.filelock.listener.ListCallback;
+
+import org.obvabex.common.thread.ThreadPool;
 
 /**
  * 用于加载多媒体文件夹。
@@ -40,5 +45,33 @@ public final class MediaFolderLoader {
 
 	public MediaFolderLoader(Context context) {
 		this.context = context;
+	}
+
+	/**
+	 * Phone albums from the image media store; the loader delivers again when the store changes.
+	 */
+	public void loadImages(LoaderManager loaderManager, ListCallback callback) {
+		loaderManager.initLoader(0, null, new ImageQueryCallbacks(this, callback));
+	}
+
+	/**
+	 * Phone video folders from the video media store.
+	 */
+	public void loadVideoFolders(LoaderManager loaderManager, ListCallback callback) {
+		loaderManager.initLoader(1, null, new VideoQueryCallbacks(this, callback));
+	}
+
+	/**
+	 * Folders of the photo vault.
+	 */
+	public void loadEncrypted(ListCallback callback) {
+		ThreadPool.getInstance().execute(new ScanImageDirsTask(this, callback));
+	}
+
+	/**
+	 * Folders of the video vault.
+	 */
+	public void loadVaultVideoFolders(ListCallback callback) {
+		ThreadPool.getInstance().execute(new ScanVideoDirsTask(this, callback));
 	}
 }

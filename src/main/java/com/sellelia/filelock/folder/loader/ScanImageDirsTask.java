@@ -38,7 +38,7 @@ public final class ScanImageDirsTask implements Runnable {
         FolderComparator folderComparator = new FolderComparator();
         FileComparator fileComparator = new FileComparator();
 
-        File dir = StorageDirs.getInstance(loader.context).mediaPictureDir;
+        File dir = StorageDirs.getInstance(loader.context).hiddenDir;
         // A null or empty listing delivers an empty list, not null.
         File[] subDirs = dir.listFiles();
 

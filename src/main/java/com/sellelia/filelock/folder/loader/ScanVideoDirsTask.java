@@ -35,7 +35,7 @@ public final class ScanVideoDirsTask implements Runnable {
         List<FolderInfo> folders = new ArrayList<FolderInfo>();
         FileComparator comparator = new FileComparator();
 
-        File dir = StorageDirs.getInstance(loader.context).mediaVideoDir;
+        File dir = StorageDirs.getInstance(loader.context).secondaryDir;
         // listFiles returns null when the directory is missing or unreadable; that path delivers
         // an empty list, not null.
         File[] subDirs = dir.listFiles();

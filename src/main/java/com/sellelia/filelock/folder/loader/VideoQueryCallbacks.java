@@ -2,19 +2,20 @@ package com.sellelia.filelock.folder.loader;
 
 import android.database.Cursor;
 import android.provider.MediaStore;
-import android.support.v4.app.r;
-import android.support.v4.content.d;
-import android.support.v4.content.e;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import com.sellelia.filelock.listener.ListCallback;
 
-import org.obvabex.common.b.b_2;
+import org.obvabex.common.thread.ThreadPool;
 
 /**
  * Loader callbacks for the video media query; a non-empty cursor is handed to a background task,
  * and an empty one is reported as null.
  */
-public final class VideoQueryCallbacks implements r.a_2 {
+public final class VideoQueryCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     final MediaFolderLoader loader;
 
@@ -26,23 +27,27 @@ public final class VideoQueryCallbacks implements r.a_2 {
     }
 
     @Override
-    public e<Cursor> a() {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Sorted by title, so files reach the folder builder in title order before their own sort.
-        return new d(loader.context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaFolderLoader.VIDEO_PROJECTION, "title");
+        return new CursorLoader(loader.context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaFolderLoader.VIDEO_PROJECTION, null, null, "title");
     }
 
     @Override
-    public void a(Object data) {
-        Cursor cursor = (Cursor) data;
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
+        Cursor cursor = data;
         // A null cursor and a cursor with no rows are both reported the same way, as a null list
         // rather than an empty one.
         if (cursor != null && cursor.getCount() != 0) {
-            b_2.a().a(new BuildVideoFoldersTask(this, cursor));
+            ThreadPool.getInstance().submit(new BuildVideoFoldersTask(this, cursor));
         } else {
             // 说明视频数据库里面没有内容
             if (callback != null) {
                 loader.handler.post(new NotifyVideoEmptyRunnable(this));
             }
         }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
     }
 }

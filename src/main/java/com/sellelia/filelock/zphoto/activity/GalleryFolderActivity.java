@@ -20,8 +20,8 @@ public class GalleryFolderActivity extends BaseFileFolderActivity {
     private GalleryAlbumFragment albumFragment;
 
     @Override
-    protected final void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         org.guru.openapi.EventLogger.logEvent(1030);
         mTitleBar.setTitle(getString(R.string.photo_vault_album));
     }
@@ -37,7 +37,7 @@ public class GalleryFolderActivity extends BaseFileFolderActivity {
             mPbLoading.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
         }
-        mFileLoader.loadImages(d(), new ListCallback() {
+        mFileLoader.loadImages(getSupportLoaderManager(), new ListCallback() {
             @Override
             public final void onItemsLoaded(List images) {
                 // The callback may fire after the activity is closing, so UI and fragment work are
@@ -55,8 +55,8 @@ public class GalleryFolderActivity extends BaseFileFolderActivity {
                             // A commit failure is logged as event 101 rather than thrown;
                             // refreshList below still runs on the new fragment.
                             try {
-                                c().a().a(R.id.fl_container, albumFragment)
-                                        .a();
+                                getSupportFragmentManager().beginTransaction().add(R.id.fl_container, albumFragment)
+                                        .commit();
                             } catch (Exception e) {
                                 org.guru.openapi.EventLogger.logEvent(101);
                             }

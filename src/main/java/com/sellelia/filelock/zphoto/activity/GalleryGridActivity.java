@@ -24,17 +24,17 @@ import java.util.Observable;
 public class GalleryGridActivity extends BaseFileGridActivity {
 
     @Override
-    protected final void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // pinnedFolder must be set by GalleryAlbumFragment before this activity starts, or this
         // throws.
         mTitleBar.setTitle(FolderCache
                 .getInstance().pinnedFolder.name);
-        mTitleBar.setEncryptMode(false);
+        mTitleBar.setSelectMode(false);
         mFileController = new GalleryPhotoFragment();
         mFileController.callback = this;
-        c().a().a(R.id.fl_container, mFileController)
-                .a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mFileController)
+                .commit();
         mFloatingActionIcon.setImageDrawable(getResources().getDrawable(
                 R.drawable.al_lock));
         mFloatingActionIcon.setBackgroundDrawable(getResources().getDrawable(

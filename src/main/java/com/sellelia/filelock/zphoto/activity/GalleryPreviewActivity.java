@@ -14,8 +14,8 @@ import java.util.List;
 public class GalleryPreviewActivity extends BaseImgPreviewActivity {
 
     @Override
-    protected final void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.sellelia.filelock.zphoto.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.sellelia.applock.R;
 import com.sellelia.filelock.activity.base.BaseFileFolderActivity$$ViewBinder;
@@ -15,16 +16,16 @@ public class PhotoVaultFolderActivity$$ViewBinder<T extends PhotoVaultFolderActi
 
 
     @Override
-    public Unbinder bind(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = (InnerUnbinder<T>) super.bind(finder, target, source);
         View view;
         // The description string names the bound method for the finder to use in its lookup.
-        view = finder.a(source, R.id.iv_add_photo, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_add_photo, "method 'onClick'");
         // The view is stored so clearViews can detach the listener on unbind.
         unbinder.ivAddPhoto = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -32,7 +33,7 @@ public class PhotoVaultFolderActivity$$ViewBinder<T extends PhotoVaultFolderActi
     }
 
     @Override
-    protected InnerUnbinder<T> createBinding(T target) {
+    public InnerUnbinder<T> createBinding(T target) {
         return new InnerUnbinder<T>(target);
     }
 
@@ -45,7 +46,7 @@ public class PhotoVaultFolderActivity$$ViewBinder<T extends PhotoVaultFolderActi
         }
 
         @Override
-        protected final void clearViews(T target) {
+        public final void clearViews(T target) {
             // The base class clears its own views first, then the add button listener is removed.
             super.clearViews(target);
             ivAddPhoto.setOnClickListener(null);

@@ -25,8 +25,8 @@ public class PhotoVaultFolderActivity extends BaseFileFolderActivity implements 
     private PhotoVaultAlbumFragment vaultAlbumFragment;
 
     @Override
-    protected final void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         org.guru.openapi.EventLogger.logEvent(1026);
         mTitleBar.setTitle(getString(R.string.photo_vault));
         mIvAddPhoto.setVisibility(View.VISIBLE);
@@ -63,9 +63,9 @@ public class PhotoVaultFolderActivity extends BaseFileFolderActivity implements 
                                     vaultAlbumFragment = new PhotoVaultAlbumFragment();
                                     // A failed commit is logged as event 101 and not thrown.
                                     try {
-                                        c()
-                                        .a().a(R.id.fl_container, vaultAlbumFragment)
-                                        .a();
+                                        getSupportFragmentManager()
+                                        .beginTransaction().add(R.id.fl_container, vaultAlbumFragment)
+                                        .commit();
                                     } catch (Exception e) {
                                         org.guru.openapi.EventLogger.logEvent(101);
                                     }

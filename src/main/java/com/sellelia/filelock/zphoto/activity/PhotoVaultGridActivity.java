@@ -23,19 +23,19 @@ import java.util.Observable;
 public class PhotoVaultGridActivity extends BaseFileGridActivity {
 
     @Override
-    protected final void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         mTitleBar.setTitle(FolderCache
                 .getInstance().recentFolder.name);
-        mTitleBar.setEncryptMode(true);
+        mTitleBar.setSelectMode(true);
         mFileController = new PhotoVaultPhotoFragment();
         // The "isEncrypt" flag goes in as a fragment argument before the fragment is attached.
         Bundle args = new Bundle();
         args.putBoolean("isEncrypt", true);
-        mFileController.a(args);
+        mFileController.setArguments(args);
         mFileController.callback = this;
-        c().a().a(R.id.fl_container, mFileController)
-                .a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mFileController)
+                .commit();
         mFloatingActionIcon.setImageDrawable(getResources().getDrawable(
                 R.drawable.al_unlock));
         mFloatingActionIcon.setBackgroundDrawable(getResources().getDrawable(

@@ -33,15 +33,15 @@ public final class GalleryAlbumFragment extends BaseFileFolderFragment {
         // activity starts.
         FolderCache folderCache = FolderCache.getInstance();
         folderCache.pinnedFolder = (FolderInfo) obj;
-        startForResult(new Intent(a(), GalleryGridActivity.class));
+        launchIntentForResult(new Intent(getContext(), GalleryGridActivity.class));
     }
 
     @Override
     public final void onActivityResult(int reqeustCode , int resultCode, Intent data) {
         super.onActivityResult(reqeustCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            b().setResult(Activity.RESULT_OK);
-            b().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
     }
 

@@ -34,10 +34,10 @@ public final class GalleryPhotoFragment extends BaseFileGridFragment {
     @Override
     public final void onResult(int result, Object obj) {
         org.guru.openapi.EventLogger.logEvent(1033);
-        Intent i = new Intent(b(),
+        Intent i = new Intent(getActivity(),
                 GalleryPreviewActivity.class);
         i.putExtra("extra_position", result);
-        a(i);
+        startActivity(i);
     }
 
 }

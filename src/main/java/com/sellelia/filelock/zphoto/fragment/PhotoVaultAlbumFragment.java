@@ -32,7 +32,7 @@ public final class PhotoVaultAlbumFragment extends BaseFileFolderFragment {
         // starts.
         FolderCache folderCache = FolderCache.getInstance();
         folderCache.recentFolder = (FolderInfo) obj;
-        a(new Intent(a(), PhotoVaultGridActivity.class));
+        startActivity(new Intent(getContext(), PhotoVaultGridActivity.class));
     }
 
 }

@@ -40,10 +40,10 @@ public final class PhotoVaultPhotoFragment extends BaseFileGridFragment {
     @Override
     public final void onResult(int result, Object obj) {
         org.guru.openapi.EventLogger.logEvent(1029);
-        Intent i = new Intent(b(),
+        Intent i = new Intent(getActivity(),
                 PhotoVaultPreviewActivity.class);
         i.putExtra("extra_position", result);
-        a(i);
+        startActivity(i);
     }
 
 }

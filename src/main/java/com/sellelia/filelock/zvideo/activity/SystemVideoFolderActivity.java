@@ -9,7 +9,7 @@ import com.sellelia.filelock.folder.loader.FolderCache;
 import com.sellelia.filelock.listener.ListCallback;
 import com.sellelia.filelock.zvideo.fragment.SystemVideoListFragment;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ public class SystemVideoFolderActivity
 	private SystemVideoListFragment listFragment;
 
 	@Override
-	protected final void onCreateContent(final Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
-		StatsReporter.sendSingleEvent(1104);
+	protected final void initView(final Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
+		EventLogger.logEvent(1104);
 		mTitleBar.setTitle(R.string.video_system);
 		mFileTypeIcon.setImageResource(R.drawable.video_lock_empty);
 	}
@@ -38,7 +38,7 @@ public class SystemVideoFolderActivity
 			mPbLoading.setVisibility(View.VISIBLE);
 			mEmptyView.setVisibility(View.GONE);
 		}
-		mFileLoader.loadVideoFolders(d(), new ListCallback() {
+		mFileLoader.loadVideoFolders(getSupportLoaderManager(), new ListCallback() {
 			@Override
 			public final void onItemsLoaded(final List items) {
 				// The callback may arrive after the activity has started finishing; touching views
@@ -55,13 +55,13 @@ public class SystemVideoFolderActivity
 					if (listFragment == null) {
 						listFragment = new SystemVideoListFragment();
 						try {
-							c().a().
-									a(R.id.fl_container,
+							getSupportFragmentManager().beginTransaction().
+									add(R.id.fl_container,
 											listFragment).
-									a();
+									commit();
 						} catch (final Exception e) {
 							// A failed fragment commit is reported and then ignored.
-							StatsReporter.sendSingleEvent(101);
+							EventLogger.logEvent(101);
 						}
 					}
 					listFragment.refreshList();

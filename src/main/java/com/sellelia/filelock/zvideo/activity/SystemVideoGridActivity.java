@@ -14,7 +14,7 @@ import com.sellelia.filelock.folder.model.FolderInfo;
 import com.sellelia.filelock.task.FileLockManager;
 import com.sellelia.filelock.zvideo.fragment.SystemVideoPreviewFragment;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 
 import java.util.List;
 import java.util.Observable;
@@ -25,20 +25,20 @@ import java.util.Observable;
 public class SystemVideoGridActivity extends BaseFileGridActivity {
 
 	@Override
-	protected final void onCreateContent(final Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
+	protected final void initView(final Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		final FolderCache cache = FolderCache.getInstance();
 		// firstFolder must already be set by the list screen, or this throws.
 		mTitleBar.setTitle(cache.firstFolder.name);
-		mTitleBar.setVaultMode(false);
+		mTitleBar.setSelectMode(false);
 		mFileTypeIcon.setImageResource(R.drawable.video_lock_empty);
 		mTvNoImage.setText(R.string.video_empty);
 		mFileController = new SystemVideoPreviewFragment();
 		mFileController.callback = this;
-		c().a().
-				a(R.id.fl_container,
+		getSupportFragmentManager().beginTransaction().
+				add(R.id.fl_container,
 						mFileController)
-				.a();
+				.commit();
 		mFloatingActionIcon.setImageDrawable(getResources().getDrawable(
 				R.drawable.al_lock));
 		mFloatingActionIcon.setBackgroundDrawable(getResources().getDrawable(
@@ -47,7 +47,7 @@ public class SystemVideoGridActivity extends BaseFileGridActivity {
 
 	@Override
 	protected final void onOperateClick() {
-		StatsReporter.sendSingleEvent(1107);
+		EventLogger.logEvent(1107);
 		// The true flag is the only difference from the vault screen's dialog, which passes false.
 		mVaultDialog = new FileLockVaultDialog(this, 0,
 				true);

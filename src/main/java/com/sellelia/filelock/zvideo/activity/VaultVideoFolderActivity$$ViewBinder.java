@@ -30,7 +30,7 @@ public class VaultVideoFolderActivity$$ViewBinder<T extends VaultVideoFolderActi
 	}
 
 	@Override
-	protected final FolderBinding createBinding(
+	public final FolderBinding createBinding(
 			final BaseFileFolderActivity target) {
 		// createBinding returns a Holder so the cast in bindViews holds.
 		return new Holder<>((T) target);
@@ -65,7 +65,7 @@ public class VaultVideoFolderActivity$$ViewBinder<T extends VaultVideoFolderActi
 		 * Also detaches the click listener so the binding stops calling the activity after unbind.
 		 */
 		@Override
-		protected final void clearViews(
+		public final void clearViews(
 				final BaseFileFolderActivity target) {
 			super.clearViews((T) target);
 			((Holder) this).addPhotoView.setOnClickListener(null);

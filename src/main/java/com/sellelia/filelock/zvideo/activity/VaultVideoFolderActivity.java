@@ -12,7 +12,7 @@ import com.sellelia.filelock.folder.loader.FolderCache;
 import com.sellelia.filelock.listener.ListCallback;
 import com.sellelia.filelock.zvideo.fragment.VaultVideoListFragment;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public class VaultVideoFolderActivity
 	private VaultVideoListFragment listFragment;
 
 	@Override
-	protected final void onCreateContent(final Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
-		StatsReporter.sendSingleEvent(1103);
+	protected final void initView(final Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
+		EventLogger.logEvent(1103);
 		mTitleBar.setTitle(R.string.video_vault);
 		mIvAddPhoto.setVisibility(View.VISIBLE);
 		mFileAddTip.setText(R.string.video_add_vault);
@@ -62,14 +62,14 @@ public class VaultVideoFolderActivity
 					if (listFragment == null) {
 						listFragment = new VaultVideoListFragment();
 						try {
-							c().a().
-									a(R.id.fl_container,
+							getSupportFragmentManager().beginTransaction().
+									add(R.id.fl_container,
 											listFragment).
-									a();
+									commit();
 						} catch (final Exception e) {
 							// A failed commit is only reported; refreshList still runs on the new
 							// fragment.
-							StatsReporter.sendSingleEvent(101);
+							EventLogger.logEvent(101);
 						}
 					}
 					listFragment.refreshList();

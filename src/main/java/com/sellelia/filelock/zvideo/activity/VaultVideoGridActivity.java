@@ -14,7 +14,7 @@ import com.sellelia.filelock.folder.model.FolderInfo;
 import com.sellelia.filelock.task.FileLockManager;
 import com.sellelia.filelock.zvideo.fragment.VaultVideoPreviewFragment;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 
 import java.util.List;
 import java.util.Observable;
@@ -25,24 +25,24 @@ import java.util.Observable;
 public class VaultVideoGridActivity extends BaseFileGridActivity {
 
 	@Override
-	protected final void onCreateContent(final Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
+	protected final void initView(final Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		final FolderCache cache = FolderCache.getInstance();
 		// lastFolder must be set by VaultVideoListFragment before launch, or this throws.
 		mTitleBar.setTitle(cache.lastFolder.name);
-		mTitleBar.setVaultMode(true);
+		mTitleBar.setSelectMode(true);
 		mFileTypeIcon.setImageResource(R.drawable.video_lock_empty);
 		mTvNoImage.setText(R.string.video_empty);
 		mFileController = new VaultVideoPreviewFragment();
 		final Bundle args = new Bundle();
 		// Marks the fragment's files as encrypted vault content.
 		args.putBoolean("isEncrypt", true);
-		mFileController.a(args);
+		mFileController.setArguments(args);
 		mFileController.callback = this;
-		c().a().
-				a(R.id.fl_container,
+		getSupportFragmentManager().beginTransaction().
+				add(R.id.fl_container,
 						mFileController)
-				.a();
+				.commit();
 		mFloatingActionIcon.setImageDrawable(getResources().getDrawable(
 				R.drawable.al_unlock));
 		mFloatingActionIcon.setBackgroundDrawable(getResources().getDrawable(
@@ -51,7 +51,7 @@ public class VaultVideoGridActivity extends BaseFileGridActivity {
 
 	@Override
 	protected final void onOperateClick() {
-		StatsReporter.sendSingleEvent(1108);
+		EventLogger.logEvent(1108);
 		// false selects the vault variant of the dialog, against true on the system grid.
 		mVaultDialog = new FileLockVaultDialog(this, 0,
 				false);

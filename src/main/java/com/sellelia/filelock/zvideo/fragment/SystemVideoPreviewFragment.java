@@ -7,7 +7,7 @@ import com.sellelia.filelock.folder.model.FileItem;
 import com.sellelia.filelock.fragment.BaseFileGridFragment;
 import com.sellelia.filelock.zvideo.activity.SystemVideoPreviewActivity;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class SystemVideoPreviewFragment extends BaseFileGridFragment {
 
 	@Override
 	public final void onResult(final int position, final Object data) {
-		StatsReporter.sendSingleEvent(1106);
+		EventLogger.logEvent(1106);
 		final Intent intent = new Intent(getHostActivity(),
 				SystemVideoPreviewActivity.class);
 		// Only the index is sent; the preview activity reads the same firstFolder list, so the
@@ -44,7 +44,7 @@ public final class SystemVideoPreviewFragment extends BaseFileGridFragment {
 	@Override
 	public final void selectAll() {
 		super.selectAll();
-		StatsReporter.sendSingleEvent(1109);
+		EventLogger.logEvent(1109);
 	}
 
 }

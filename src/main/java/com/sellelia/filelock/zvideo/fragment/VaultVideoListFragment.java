@@ -29,7 +29,7 @@ public final class VaultVideoListFragment extends BaseFileFolderFragment {
 	public final void onResult(final int position, final Object data) {
 		final FolderCache cache = FolderCache.getInstance();
 		// Must be set before launching, since VaultVideoGridActivity reads lastFolder in
-		// onCreateContent.
+		// initView.
 		cache.lastFolder = (FolderInfo) data;
 		launchIntentForResult(new Intent(getContext(), VaultVideoGridActivity.class));
 	}

@@ -7,7 +7,7 @@ import com.sellelia.filelock.folder.model.FileItem;
 import com.sellelia.filelock.fragment.BaseFileGridFragment;
 import com.sellelia.filelock.zvideo.activity.VaultVideoPreviewActivity;
 
-import org.guru.openapi.StatsReporter;
+import org.guru.openapi.EventLogger;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class VaultVideoPreviewFragment extends BaseFileGridFragment {
 
 	@Override
 	public final void onResult(final int position, final Object data) {
-		StatsReporter.sendSingleEvent(1105);
+		EventLogger.logEvent(1105);
 		final Intent intent = new Intent(getHostActivity(),
 				VaultVideoPreviewActivity.class);
 		// Index into lastFolder.files, which VaultVideoPreviewActivity also reads.
@@ -44,9 +44,9 @@ public final class VaultVideoPreviewFragment extends BaseFileGridFragment {
 		super.setEditMode(editMode);
 		// Entering and leaving edit mode are reported as separate events.
 		if (editMode) {
-			StatsReporter.sendSingleEvent(1111);
+			EventLogger.logEvent(1111);
 		} else {
-			StatsReporter.sendSingleEvent(1110);
+			EventLogger.logEvent(1110);
 		}
 	}
 

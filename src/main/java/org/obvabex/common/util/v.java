@@ -1,0 +1,28 @@
+package org.obvabex.common.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.sellelia.applock.helper.AppLockHelper;
+
+/**
+ * 前台应用工具
+ */
+public final class v {
+
+    private v() {
+    }
+
+    /**
+     * True when the foreground package is another app, so leaving a just-unlocked app for it is
+     * remembered; false for none and for this app (its own lock screen is on top).
+     */
+    public static boolean f(Context context, String packageName) {
+        return !TextUtils.isEmpty(packageName) && !packageName.equals(context.getPackageName());
+    }
+
+    /** The package in the foreground; see {@link AppLockHelper#getTopPackage(Context)}. */
+    public static String b(Context context) {
+        return AppLockHelper.getTopPackage(context);
+    }
+}

@@ -1,0 +1,141 @@
+package com.sellelia.applock.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.sellelia.applock.R;
+import com.sellelia.applock.activity.LockTipActivity;
+import com.sellelia.applock.activity.PatternLockActivity;
+import com.sellelia.applock.helper.AppLockHelper;
+import com.sellelia.applock.share.DefaultPrefs;
+import com.sellelia.applock.share.LockedAppsCache;
+import com.sellelia.applock.share.PrefsProviderClient;
+import com.sellelia.applock.share.TempLockedApps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+/**
+ * Issue 7: the lock service watches the app in front, relocks on screen off and offers new apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockServiceTest {
+    private static final String BANK = "com.example.bank";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        LockedAppsCache.lockedApps = null;
+        TempLockedApps.tempLockedApps = null;
+        AppLockHelper.lastPackage = null;
+        AppLockHelper.lastPackageValid = false;
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(BANK, BANK + ".Main"));
+    }
+
+    @After
+    public void stopTheCheck() throws InterruptedException {
+        // the check loop ends when the service is switched off
+        DefaultPrefs.putBoolean(app, "key_l_enable_ser", false);
+        Thread.sleep(800);
+    }
+
+    private void bankInFront() {
+        LockedAppsCache.addLockedApp(app, BANK);
+        shadowOf(app.getSystemService(UsageStatsManager.class))
+                .addEvent(BANK, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
+    private Intent nextStartedActivity(long waitMillis) throws InterruptedException {
+        long end = System.nanoTime() + waitMillis * 1000000L;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) == null && System.nanoTime() < end) {
+            Thread.sleep(50);
+        }
+        return intent;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLockedAppInFrontGetsItsLockScreen() throws InterruptedException {
+        bankInFront();
+
+        Robolectric.buildService(AppLockService.class).create();
+
+        Intent lock = nextStartedActivity(3000);
+        assertEquals(PatternLockActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(BANK, lock.getStringExtra("extra_data"));
+    }
+
+    @Test
+    public void aTemporaryUnlockHoldsUntilTheScreenGoesOff() throws InterruptedException {
+        bankInFront();
+        DefaultPrefs.putInteger(app, "key_relock_options", 1);
+        PrefsProviderClient.putStrings(app, "locked_apps", "temp_locked_appstemp_sh_perf",
+                new HashSet<String>(Collections.singleton(BANK)));
+
+        Robolectric.buildService(AppLockService.class).create();
+        assertNull(nextStartedActivity(1000));
+
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        TempLockedApps.tempLockedApps = null;
+        assertFalse(TempLockedApps.isTempLocked(app, BANK));
+    }
+
+    @Test
+    public void aNewAppIsOfferedAndTheRightButtonLocksIt() {
+        DefaultPrefs.putBoolean(app, "key_new_a_l", true);
+        Robolectric.buildService(AppLockService.class).create();
+
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + BANK)));
+
+        Intent tip = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockTipActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals(BANK, tip.getStringExtra("extra_data"));
+        LockTipActivity activity = Robolectric.buildActivity(LockTipActivity.class, tip).setup().get();
+        click(activity.findViewById(R.id.btn_right));
+        assertTrue(activity.isFinishing());
+        LockedAppsCache.lockedApps = null;
+        assertTrue(LockedAppsCache.isLocked(app, BANK));
+    }
+
+    @Test
+    public void theLeftButtonClosesTheOfferWithoutLocking() {
+        Intent tip = new Intent(app, LockTipActivity.class).putExtra("extra_data", BANK);
+        LockTipActivity activity = Robolectric.buildActivity(LockTipActivity.class, tip).setup().get();
+
+        click(activity.findViewById(R.id.btn_left));
+
+        assertTrue(activity.isFinishing());
+        assertTrue(LockedAppsCache.isNoneLocked(app));
+    }
+}

@@ -1,0 +1,22 @@
+package com.lachesis.daemon;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lachesis.common.AlexListener;
+
+/**
+ * Stand-in for the maker's keep-alive daemon (com.lachesis.daemon.LachesisDaemonSDK). No daemon
+ * process is started; the start is written to the log.
+ */
+public final class LachesisDaemonSDK {
+    private static AlexListener listener;
+
+    public static void setAlexListener(AlexListener alexListener) {
+        listener = alexListener;
+    }
+
+    public static void startLachesisDaemon(Context context) {
+        Log.i("LachesisDaemon", "keep-alive daemon stand-in: start for " + context.getPackageName());
+    }
+}
