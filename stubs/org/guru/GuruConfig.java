@@ -7,20 +7,12 @@ import android.content.Context;
  * that GuruLib.init receives. The Builder's fields are set by a subclass before build().
  */
 public class GuruConfig {
-    public final Context context;
-    public final String packageName;
-    public final String version;
-    public final String cacheDir;
     public final boolean enabled;
     public final Class statisticsHandlerClass;
     public final Class toastHandlerClass;
     public final boolean autoStart;
 
     GuruConfig(Builder builder) {
-        context = builder.context;
-        packageName = builder.packageName;
-        version = builder.version;
-        cacheDir = builder.cacheDir;
         enabled = builder.enabled;
         statisticsHandlerClass = builder.statisticsHandlerClass;
         toastHandlerClass = builder.toastHandlerClass;
@@ -28,19 +20,14 @@ public class GuruConfig {
     }
 
     public static class Builder {
-        final Context context;
-        final String packageName;
-        final String version;
         protected String cacheDir;
         protected boolean enabled;
         protected Class statisticsHandlerClass;
         protected Class toastHandlerClass;
         protected boolean autoStart;
 
+        /** The app's identity is for the maker's statistics, which this stand-in does not send. */
         public Builder(Context context, String packageName, String version) {
-            this.context = context.getApplicationContext();
-            this.packageName = packageName;
-            this.version = version;
         }
 
         public GuruConfig build() {

@@ -64,10 +64,6 @@ public class MaterialLockView extends View {
     private float touchX;
     private float touchY;
 
-    public MaterialLockView(Context context) {
-        this(context, null);
-    }
-
     public MaterialLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int r = 0; r < 3; r++) {

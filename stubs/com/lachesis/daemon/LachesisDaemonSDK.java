@@ -10,10 +10,8 @@ import com.lachesis.common.AlexListener;
  * process is started; the start is written to the log.
  */
 public final class LachesisDaemonSDK {
-    private static AlexListener listener;
-
+    /** No daemon runs, so nothing reports to the listener. */
     public static void setAlexListener(AlexListener alexListener) {
-        listener = alexListener;
     }
 
     public static void startLachesisDaemon(Context context) {

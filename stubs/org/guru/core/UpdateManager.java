@@ -2,7 +2,6 @@ package org.guru.core;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
 import org.guru.GuruLib;
@@ -10,6 +9,8 @@ import org.guru.openapi.GuruCallback;
 import org.guru.openapi.StatisticsHandler;
 import org.guru.upgrade.client.model.UpdateInfo;
 import org.guru.upgrade.client.model.UpgradeConfig;
+import org.obvabex.common.util.PackageUtil;
+import org.obvabex.common.util.k;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +31,6 @@ import java.util.Properties;
  * getUpgradeUrl():
  * <pre>
  * versionCode=2              required; an update only when greater than the app's versionCode
- * versionName=1.1.7          optional
  * url=applock.apk            required; the package, absolute or relative to the descriptor's URL
  * title=...                  optional; the update dialog's title
  * message=...                optional; the update dialog's text
@@ -92,12 +92,11 @@ public class UpdateManager {
             Log.w(TAG, "descriptor without a version or package: " + e);
             return;
         }
-        int current = appVersionCode();
+        int current = PackageUtil.getVersionCode(context);
         if (info.versionCode <= current) {
             Log.i(TAG, "no update: offered " + info.versionCode + ", installed " + current);
             return;
         }
-        info.versionName = p.getProperty("versionName");
         info.title = p.getProperty("title");
         info.message = p.getProperty("message");
         info.promptRes = config.updateStartRes;
@@ -169,10 +168,7 @@ public class UpdateManager {
                 dest.getParentFile().mkdirs();
                 File part = new File(dest.getPath() + ".part");
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        out.write(buf, 0, n);
-                    }
+                    k.a(in, out);
                 }
                 if (part.renameTo(dest)) {
                     return true;
@@ -194,14 +190,6 @@ public class UpdateManager {
 
     private File cacheDir() {
         return new File(context.getCacheDir(), config.cacheDir);
-    }
-
-    private int appVersionCode() {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 
     private void tellService(String action) {

@@ -28,7 +28,6 @@ public class FingerPrintView extends View {
 
     public FingerPrintView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setStyle(Paint.Style.STROKE);
     }
 
     public void setState(State state) {

@@ -8,7 +8,6 @@ import java.io.File;
  */
 public class UpdateInfo {
     public int versionCode;
-    public String versionName;
     /** Absolute URL of the package. */
     public String url;
     public String title;

@@ -8,32 +8,23 @@ import android.content.Context;
  * resource ids of its texts and icons. The Builder's fields are set by a subclass before build().
  */
 public class UpgradeConfig {
-    public final Context context;
     public final Class serviceClass;
     public final String cacheDir;
-    public final int dialogTitleRes, notificationTickerRes, downloadButtonRes, startDownloadRes,
-            notifyTitleRes, notifyMessageRes, noUpdateRes, updateStartRes, networkErrorRes,
+    public final int notificationTickerRes, notifyTitleRes, notifyMessageRes, updateStartRes,
             notifyIconRes, launcherIconRes;
 
     UpgradeConfig(Builder b) {
-        context = b.context;
         serviceClass = b.serviceClass;
         cacheDir = b.cacheDir;
-        dialogTitleRes = b.dialogTitleRes;
         notificationTickerRes = b.notificationTickerRes;
-        downloadButtonRes = b.downloadButtonRes;
-        startDownloadRes = b.startDownloadRes;
         notifyTitleRes = b.notifyTitleRes;
         notifyMessageRes = b.notifyMessageRes;
-        noUpdateRes = b.noUpdateRes;
         updateStartRes = b.updateStartRes;
-        networkErrorRes = b.networkErrorRes;
         notifyIconRes = b.notifyIconRes;
         launcherIconRes = b.launcherIconRes;
     }
 
     public static class Builder {
-        final Context context;
         final Class serviceClass;
         final String cacheDir;
         protected int dialogTitleRes, notificationTickerRes, downloadButtonRes, startDownloadRes,
@@ -41,7 +32,6 @@ public class UpgradeConfig {
                 notifyIconRes, launcherIconRes;
 
         public Builder(Context context, Class serviceClass, String cacheDir) {
-            this.context = context.getApplicationContext();
             this.serviceClass = serviceClass;
             this.cacheDir = cacheDir;
         }

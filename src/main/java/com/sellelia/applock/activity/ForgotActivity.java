@@ -146,7 +146,7 @@ public class ForgotActivity extends BaseActivity {
 
     @Override
     protected final int getStatusBarColor() {
-        return R.color.al_green;
+        return getResources().getColor(R.color.al_green);
     }
 
 }

@@ -19,7 +19,7 @@ public class LauncherActivity extends Activity {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
-                AppLabelLoader.preload(LauncherActivity.this.getApplicationContext());
+                AppLabelLoader.getApps(LauncherActivity.this.getApplicationContext());
             }
         });
         // An unset flag counts as a first launch and leads to lock setup. The flag is only read

@@ -254,6 +254,6 @@ public class PreferenceSettingActivity extends BaseActivity {
 
 	@Override
 	protected final int getStatusBarColor() {
-		return R.color.al_green;
+		return getResources().getColor(R.color.al_green);
 	}
 }

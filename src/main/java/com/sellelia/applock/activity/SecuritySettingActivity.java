@@ -216,6 +216,6 @@ public class SecuritySettingActivity extends BaseActivity {
 
     @Override
     protected final int getStatusBarColor() {
-        return R.color.al_green;
+        return getResources().getColor(R.color.al_green);
     }
 }

@@ -71,6 +71,6 @@ public class UnlockSettingActivity extends BaseActivity {
 
     @Override
     protected final int getStatusBarColor() {
-        return R.color.al_green;
+        return getResources().getColor(R.color.al_green);
     }
 }

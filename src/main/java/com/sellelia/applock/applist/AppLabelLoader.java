@@ -49,13 +49,6 @@ public final class AppLabelLoader {
 		return apps;
 	}
 
-	/**
-	 * Builds the list ahead of the app screen, so that it opens at once.
-	 */
-	public static void preload(Context context){
-		getApps(context);
-	}
-
 	public static void clearApps(){
 		if (apps != null)
 			apps.clear();

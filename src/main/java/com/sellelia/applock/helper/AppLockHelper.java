@@ -25,7 +25,7 @@ import com.sellelia.applock.share.TempLockedApps;
 public final class AppLockHelper {
     /** The app last in front: the one whose lock screen was opened, or another app the user went to. */
     public static String lastPackage;
-    /** True while lastPackage is the app whose lock screen was opened; it is not locked again then. */
+    /** True from opening lastPackage's lock screen until the service next records the app in front. */
     public static boolean lastPackageValid;
     /** False while a lock screen shows, true once it was unlocked. */
     public static boolean isUnlocked;
@@ -56,7 +56,9 @@ public final class AppLockHelper {
 
     /**
      * A locked app needs its lock screen unless it is unlocked for now, is this app, or is the app
-     * whose lock screen was opened last and that the user has not left since.
+     * last in front (its lock screen was opened, or it was seen in front since), which the user
+     * has not left. lastPackageValid is not asked: the service clears it while that app stays in
+     * front after its unlock.
      */
     public static boolean needsLock(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName) || packageName.equals(context.getPackageName())) {
@@ -66,7 +68,7 @@ public final class AppLockHelper {
                 || TempLockedApps.isTempLocked(context, packageName)) {
             return false;
         }
-        return !(lastPackageValid && packageName.equals(lastPackage));
+        return !packageName.equals(lastPackage);
     }
 
     /** Opens the lock screen over the app and remembers it, so that it is opened once. */

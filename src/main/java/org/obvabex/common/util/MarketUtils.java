@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 /**
  * 应用市场工具
@@ -19,13 +18,10 @@ public final class MarketUtils {
 
     /**
      * Opens the package's store page: in Google Play when it is installed, else in any market
-     * app, else on the web. {@code referrer} (may be null) is passed on as the install referrer.
+     * app, else on the web. No caller passes a referrer.
      */
     public static void openMarket(Context context, String packageName, String referrer) {
         String query = "?id=" + packageName;
-        if (!TextUtils.isEmpty(referrer)) {
-            query += "&referrer=" + Uri.encode(referrer);
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details" + query));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

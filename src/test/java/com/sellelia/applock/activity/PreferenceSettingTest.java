@@ -121,6 +121,9 @@ public class PreferenceSettingTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView list = findList(popup.getContentView());
+        // the stored choice (none yet: 0) is the highlighted row
+        assertTrue(list.getAdapter().getView(0, null, list).isActivated());
+        assertFalse(list.getAdapter().getView(1, null, list).isActivated());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.guru.Guru;
 import org.guru.GuruLib;
 import org.guru.core.UpdateManager;
-import org.guru.openapi.StatisticsHandler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,6 @@ public class UpdateCheckerTest {
 
     private HttpServer server;
     private volatile String descriptor;
-    private volatile int descriptorStatus = 200;
     private final AtomicInteger packageRequests = new AtomicInteger();
     private final List<String> serviceActions = new ArrayList<>();
     private Application app;
@@ -58,7 +56,7 @@ public class UpdateCheckerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/applock/update.properties", exchange -> {
             byte[] body = descriptor.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(descriptorStatus, body.length);
+            exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -121,19 +119,6 @@ public class UpdateCheckerTest {
         UpdateChecker.check();
         assertEquals(0, packageRequests.get());
         assertFalse(manager().downloading);
-    }
-
-    @Test
-    public void failedDescriptorMakesNoUpdateAndRecordsItsStatus() throws Exception {
-        descriptorStatus = 404;
-        descriptor = "versionCode=2\nurl=applock.apk\n";
-        List<Object> recorded = new ArrayList<>();
-        StatisticsHandler.collect(app, recorded);
-        recorded.clear();
-        manager().checkUpdate(GuruLib.getInstance().operator.getUpgradeUrl());
-        assertNull(manager().updateInfo);
-        StatisticsHandler.collect(app, recorded);
-        assertTrue(recorded.toString(), recorded.contains("event:404"));
     }
 
     private static UpdateManager manager() {

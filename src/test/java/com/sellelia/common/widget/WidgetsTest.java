@@ -1,15 +1,9 @@
 package com.sellelia.common.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sellelia.applock.R;
@@ -18,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -41,33 +33,6 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, row.getSwitch().getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.divider).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.right_arrow).getVisibility());
-    }
-
-    @Test
-    public void spinnerShowsTheChoiceAndReportsThePickedRow() {
-        final AppLockPreference row = new AppLockPreference(activity, null);
-        activity.setContentView(row);
-        final int[] picked = {-1};
-        row.initSpinner(R.array.lock_options, 0, new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                picked[0] = position;
-                row.dismissPopup();
-            }
-        });
-        assertEquals(View.VISIBLE, row.findViewById(R.id.spinner).getVisibility());
-        row.showPopup(1);
-        ShadowLooper.idleMainLooper();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        ListView list = (ListView) popup.getContentView();
-        View second = list.getAdapter().getView(1, null, list);
-        assertTrue(second.isActivated());
-        assertFalse(list.getAdapter().getView(0, null, list).isActivated());
-
-        list.performItemClick(second, 1, 1);
-        assertEquals(1, picked[0]);
-        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -31,7 +31,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return false;
     }
 
-    /** The status bar colour as a colour resource id; 0 = none. */
+    /** The status bar colour (a colour value). */
     protected int getStatusBarColor() {
         return 0;
     }
@@ -40,10 +40,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (useStatusBarColor() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int color = getStatusBarColor();
-            if (color != 0) {
-                getWindow().setStatusBarColor(getResources().getColor(color));
-            }
+            getWindow().setStatusBarColor(getStatusBarColor());
         }
         int layoutId = getLayoutId();
         if (layoutId != 0) {

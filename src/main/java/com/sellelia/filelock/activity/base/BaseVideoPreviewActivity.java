@@ -65,7 +65,7 @@ public abstract class BaseVideoPreviewActivity extends BaseActivity implements V
 
     @Override
     protected final int getStatusBarColor() {
-        return R.color.al_black_translucency;
+        return getResources().getColor(R.color.al_black_translucency);
     }
 
     protected abstract List<FileItem> getPreviewItems();
