@@ -94,6 +94,8 @@ public class AppLockServiceTest {
         Intent lock = nextStartedActivity(3000);
         assertEquals(PatternLockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(BANK, lock.getStringExtra("extra_data"));
+        // the app stays in front: its lock screen is not opened a second time
+        assertNull(nextStartedActivity(1000));
     }
 
     @Test
