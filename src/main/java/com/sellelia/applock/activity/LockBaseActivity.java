@@ -91,7 +91,7 @@ public class LockBaseActivity extends BaseActivity {
         PatternManager patternManager = PatternManager.getInstance(this);
         // Forgot-password entry is shown only when a reset or a security question can be used.
         mForgotPasswordMenu.setVisibility(
-                (PatternManager.isResetAvailable() || patternManager.hasSecurityQuestion())
+                (PatternManager.isGoogleLoginAvailable() || patternManager.hasSecurityQuestion())
                         ? View.VISIBLE : View.GONE);
         if (appIcon != null) { mImageAppIcon.setBackgroundDrawable(appIcon); }
         if (appLabel != null) { mTextAppName.setText(appLabel); }
@@ -168,7 +168,7 @@ public class LockBaseActivity extends BaseActivity {
                                         if (patternManager.hasSecurityQuestion()) {
                                             activity.startActivity(new Intent(activity,
                                                     ForgotActivity.class));
-                                        } else { patternManager.startReset(activity); }
+                                        } else { patternManager.startGoogleLogin(activity); }
                                     }
                                     break;
                                 }

@@ -1,7 +1,5 @@
 package com.sellelia.applock.countdown;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -17,6 +15,7 @@ import com.sellelia.applock.R;
 import com.sellelia.applock.anim.AnimatorChain;
 import com.sellelia.applock.anim.AnimatorHolder;
 import com.sellelia.applock.anim.AnimatorNode;
+import com.sellelia.applock.util.PatternManager;
 import com.sellelia.applock.widget.CountDownRelative;
 import com.sellelia.applock.widget.RoundProgressBar;
 
@@ -24,7 +23,6 @@ public final class LockCountdownController implements CountdownListener {
 	public int countdownStep;
 	public CountdownTextTimer countdownTimer;
 	public ProgressCountdownTimer progressTimer;
-    private AccountManager accountManager;
     public RoundProgressBar progressBar;
     public TextView labelView;
     private TextView countdownText;
@@ -61,7 +59,6 @@ public final class LockCountdownController implements CountdownListener {
 			}
 		};
 		this.context = context;
-		accountManager = AccountManager.get(context);
 
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -158,9 +155,9 @@ public final class LockCountdownController implements CountdownListener {
 		labelView.setText(labelText);
 		labelView.setVisibility(View.VISIBLE);
 
-		Account account[] = accountManager.getAccountsByType("com.google");
-		// The hint is shown only if at least one Google account is on the device.
-		hintView.setVisibility(account.length <= 0 ? View.GONE : View.VISIBLE);
+		// The hint is shown, as when the screen opened, only if a reset or a security question can be used.
+		hintView.setVisibility(PatternManager.isGoogleLoginAvailable()
+				|| PatternManager.getInstance(context).hasSecurityQuestion() ? View.VISIBLE : View.GONE);
 		// The ring is set back to a size of 50 pixels, not to the dimension resource used while
 		// counting.
 		int size = 50;

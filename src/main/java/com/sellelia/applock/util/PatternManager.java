@@ -43,16 +43,8 @@ public final class PatternManager {
     /**
      * True when a Google account is on the device, so the lock can be reset by confirming it.
      */
-    public static boolean isResetAvailable() {
-        return googleAccount() != null;
-    }
-
     public static boolean isGoogleLoginAvailable() {
-        return isResetAvailable();
-    }
-
-    public void startReset(Activity activity) {
-        startGoogleLogin(activity);
+        return googleAccount() != null;
     }
 
     /**

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 2: the start from the launcher.
+ * The start from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {

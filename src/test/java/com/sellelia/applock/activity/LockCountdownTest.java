@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sellelia.applock.R;
+import com.sellelia.applock.share.PrefsProviderClient;
 import com.sellelia.applock.util.PatternManager;
 import com.sellelia.applock.widget.CountDownRelative;
 import com.sellelia.applock.widget.RoundProgressBar;
@@ -35,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Issue 4: wrong attempts on a lock screen count down from 5, the 30 s lockout starts at 0, and 3
+ * Wrong attempts on a lock screen count down from 5, the 30 s lockout starts at 0, and 3
  * attempts are allowed after it; a lockout in progress is saved on leaving and resumed on return.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,22 @@ public class LockCountdownTest {
         assertAttemptsLeft(activity, 1);
         activity.onPasswordError();
         assertTrue(lockedOut(activity));
+    }
+
+    @Test
+    public void theForgotIconShowsAgainWhenTheLockoutEndsWithASecurityQuestionSet() {
+        PrefsProviderClient.putString(app, "key_security_question_answer", "default", "Rex");
+        PrefsProviderClient.putString(app, "key_security_question_answer2", "default", "Paris");
+        TestLockActivity activity = openLockScreen().get();
+        View forgot = activity.findViewById(R.id.image_forgot_pass);
+        assertEquals(View.VISIBLE, forgot.getVisibility());
+        for (int i = 0; i < 5; i++) {
+            activity.onPasswordError();
+        }
+        assertEquals(View.INVISIBLE, forgot.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, forgot.getVisibility());
     }
 
     @Test

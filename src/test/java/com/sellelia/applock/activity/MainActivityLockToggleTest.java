@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6: a row's lock toggle in the app list is saved.
+ * A row's lock toggle in the app list is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLockToggleTest {

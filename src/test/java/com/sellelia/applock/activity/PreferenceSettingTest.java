@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 /**
- * Issue 8: the rows of PreferenceSettingActivity and the feedback screen.
+ * The rows of PreferenceSettingActivity and the feedback screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceSettingTest {

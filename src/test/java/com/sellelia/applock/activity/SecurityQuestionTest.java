@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 5: security questions are set in SecuritySettingActivity and answered in ForgotActivity.
+ * Security questions are set in SecuritySettingActivity and answered in ForgotActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQuestionTest {
@@ -144,7 +144,7 @@ public class SecurityQuestionTest {
     public void googleResetIsOfferedOnlyWithAGoogleAccount() {
         ForgotActivity without = Robolectric.buildActivity(ForgotActivity.class).setup().get();
         assertEquals(View.GONE, without.mByGoogle.getVisibility());
-        assertFalse(PatternManager.isResetAvailable());
+        assertFalse(PatternManager.isGoogleLoginAvailable());
 
         shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.google"));
         ForgotActivity with = Robolectric.buildActivity(ForgotActivity.class).setup().get();

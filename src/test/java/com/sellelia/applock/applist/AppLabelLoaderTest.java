@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 6: the sections of the app list, built from the apps that the package manager has.
+ * The sections of the app list, built from the apps that the package manager has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLabelLoaderTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Issue 3: setting the first lock (pattern or PIN) on InitAppLockActivity, and changing it from
+ * Setting the first lock (pattern or PIN) on InitAppLockActivity, and changing it from
  * the settings.
  */
 @RunWith(RobolectricTestRunner.class)

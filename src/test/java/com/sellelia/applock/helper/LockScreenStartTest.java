@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 4: the lock screen that is opened over a locked app is the one key_lock_type names.
+ * The lock screen that is opened over a locked app is the one key_lock_type names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenStartTest {

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 6: the search of the app list.
+ * The search of the app list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSearcherTest {

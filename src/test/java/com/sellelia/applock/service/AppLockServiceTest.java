@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 /**
- * Issue 7: the lock service watches the app in front, relocks on screen off and offers new apps.
+ * The lock service watches the app in front, relocks on screen off and offers new apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockServiceTest {

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Issue 7: prefs shared through SharedPrefProvider.
+ * Prefs shared through SharedPrefProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsProviderClientTest {
