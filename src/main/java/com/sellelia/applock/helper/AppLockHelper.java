@@ -23,7 +23,10 @@ import com.sellelia.applock.share.TempLockedApps;
  * the set-lock screens of a reset and the offer to lock a newly installed app.
  */
 public final class AppLockHelper {
-    /** The app last in front: the one whose lock screen was opened, or another app the user went to. */
+    /**
+     * The app last in front: the one whose lock screen was opened, or another app the user went to;
+     * cleared when the screen goes off, so the app in front is locked again when it comes back on.
+     */
     public static String lastPackage;
     /** True from opening lastPackage's lock screen until the service next records the app in front. */
     public static boolean lastPackageValid;

@@ -8,7 +8,6 @@ public class AppInfo {
     public String appName;
     public String pinyin;
     public String packageName;
-    public boolean recommended;
     public boolean locked;
     public int sortOrder;
 
@@ -20,7 +19,6 @@ public class AppInfo {
         this.appName = appName;
         this.pinyin = pinyin;
         this.packageName = packageName;
-        this.recommended = recommended;
         this.locked = locked;
     }
 }

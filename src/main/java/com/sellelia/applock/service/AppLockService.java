@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.sellelia.applock.applist.AppLabelLoader;
 import com.sellelia.applock.applist.WallpaperBitmap;
 import com.sellelia.applock.applist.WallpaperBlurTask;
 import com.sellelia.applock.daemon.InnerService;
@@ -255,7 +256,7 @@ public class AppLockService extends Service {
                     screenOn = true;
 
                     boolean updateShowed = false;
-                    String topPackage = v.b(context);
+                    String topPackage = AppLockHelper.getTopPackage(context);
                     if (topPackage != null && topPackage.equals(context.getPackageName())) {
                         updateShowed = UpdateDialogHelper.showUpdateDialogIfDue(context);
                     }
@@ -288,7 +289,7 @@ public class AppLockService extends Service {
                 } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                     // Screen off resets temporary unlocks, so apps lock again on the next use.
                     screenOn = false;
-                    LockedAppsCache.pendingApp = null;
+                    AppLockHelper.lastPackage = null;
                     TempLockedApps.clearTempLockedApps(context);
 
                     // Count screen-off events up to three, clearing the
@@ -303,6 +304,7 @@ public class AppLockService extends Service {
                 } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                     String pkg = intent.getData().getEncodedSchemeSpecificPart();
                     AppLockHelper.onPackageAdded(getApplicationContext(), pkg);
+                    AppLabelLoader.clearApps();
                 } else if (Intent.ACTION_WALLPAPER_CHANGED.equals(action)) {
                     WallpaperBitmap helper = WallpaperBitmap.getInstance();
                     WallpaperBlurTask task = new WallpaperBlurTask(
@@ -320,6 +322,7 @@ public class AppLockService extends Service {
                         LockedAppsCache.lockedApps.remove(pkg);
                         LockedAppsCache.saveLockedApps(context);
                     }
+                    AppLabelLoader.clearApps();
 
                 }
             }

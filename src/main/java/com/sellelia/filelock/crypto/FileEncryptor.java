@@ -166,7 +166,7 @@ public final class FileEncryptor {
             File des = new File(destFolder, fileName);
             result = src.renameTo(des);
             if (result) {
-                FileRecorder.onFileMoved(context, src);
+                FileRecorder.record(context, src);
             }
         }
         return result;
@@ -188,7 +188,7 @@ public final class FileEncryptor {
             File des = new File(folder, fileName);
             result = src.renameTo(des);
             if (result) {
-                FileRecorder.onFileMoved(context, des);
+                FileRecorder.record(context, des);
             }
         }
         return result;

@@ -14,8 +14,4 @@ public final class FileRecorder {
     public static void record(Context context, File file) {
         MediaScannerConnection.scanFile(context, new String[] { file.getAbsolutePath() }, null, null);
     }
-
-    public static void onFileMoved(Context context, File file) {
-        record(context, file);
-    }
 }

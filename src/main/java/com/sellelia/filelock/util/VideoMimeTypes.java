@@ -3,6 +3,7 @@ package com.sellelia.filelock.util;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -12,8 +13,8 @@ import java.util.Map;
 public final class VideoMimeTypes {
 
 	/**
-	 * Keys are lower-case extensions without the dot; lookups are case-sensitive, so "MP4" does
-	 * not match.
+	 * Keys are lower-case extensions without the dot; isVideoFile lower-cases the name's extension
+	 * first, so "MP4" matches too.
 	 */
 	public static Map<String, String> sMimeTypeMap;
 
@@ -58,9 +59,8 @@ public final class VideoMimeTypes {
 	                String[] ext = file.split("\\.");
 	                if(ext != null && ext.length > 0) {
 	                        String e = ext[ext.length-1];
-	                        // Matching is exact and case-sensitive, so "clip.MP4" is not taken as
-	                        // a video.
-	                        isVideo = sMimeTypeMap.containsKey(e);
+	                        // Matched whatever its case, so "clip.MP4" is taken as a video too.
+	                        isVideo = sMimeTypeMap.containsKey(e.toLowerCase(Locale.US));
 	                }
 	        }
 	        return isVideo;

@@ -3,8 +3,6 @@ package org.obvabex.common.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sellelia.applock.helper.AppLockHelper;
-
 /**
  * 前台应用工具
  */
@@ -19,10 +17,5 @@ public final class v {
      */
     public static boolean f(Context context, String packageName) {
         return !TextUtils.isEmpty(packageName) && !packageName.equals(context.getPackageName());
-    }
-
-    /** The package in the foreground; see {@link AppLockHelper#getTopPackage(Context)}. */
-    public static String b(Context context) {
-        return AppLockHelper.getTopPackage(context);
     }
 }

@@ -11,6 +11,7 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +19,9 @@ import android.view.View;
 import com.sellelia.applock.R;
 import com.sellelia.applock.activity.LockTipActivity;
 import com.sellelia.applock.activity.PatternLockActivity;
+import com.sellelia.applock.applist.AppLabelLoader;
 import com.sellelia.applock.helper.AppLockHelper;
+import com.sellelia.applock.model.AppInfo;
 import com.sellelia.applock.share.DefaultPrefs;
 import com.sellelia.applock.share.LockedAppsCache;
 import com.sellelia.applock.share.PrefsProviderClient;
@@ -99,7 +102,7 @@ public class AppLockServiceTest {
     }
 
     @Test
-    public void aTemporaryUnlockHoldsUntilTheScreenGoesOff() throws InterruptedException {
+    public void anAppUnlockedUntilScreenOffIsLockedAgainWhenTheScreenComesBackOn() throws InterruptedException {
         bankInFront();
         DefaultPrefs.putInteger(app, "key_relock_options", 1);
         PrefsProviderClient.putStrings(app, "locked_apps", "temp_locked_appstemp_sh_perf",
@@ -107,10 +110,16 @@ public class AppLockServiceTest {
 
         Robolectric.buildService(AppLockService.class).create();
         assertNull(nextStartedActivity(1000));
+        // the check ran and saw the app in front
+        assertEquals(BANK, AppLockHelper.lastPackage);
 
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         TempLockedApps.tempLockedApps = null;
         assertFalse(TempLockedApps.isTempLocked(app, BANK));
+        broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+
+        Intent lock = nextStartedActivity(3000);
+        assertEquals(BANK, lock.getStringExtra("extra_data"));
     }
 
     @Test
@@ -128,6 +137,24 @@ public class AppLockServiceTest {
         assertTrue(activity.isFinishing());
         LockedAppsCache.lockedApps = null;
         assertTrue(LockedAppsCache.isLocked(app, BANK));
+    }
+
+    @Test
+    public void anAppAddedAfterTheListWasLoadedIsInTheNextLoad() {
+        AppLabelLoader.getApps(app);
+        Robolectric.buildService(AppLockService.class).create();
+        ComponentName main = new ComponentName("com.example.maps", "com.example.maps.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main,
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+
+        boolean listed = false;
+        for (AppInfo info : AppLabelLoader.getApps(app)) {
+            listed |= "com.example.maps".equals(info.packageName);
+        }
+        assertTrue(listed);
     }
 
     @Test

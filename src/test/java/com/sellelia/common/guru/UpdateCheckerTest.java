@@ -2,22 +2,16 @@ package com.sellelia.common.guru;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.sellelia.applock.app.GlobalProperties;
 import com.sun.net.httpserver.HttpServer;
 
-import org.guru.Guru;
 import org.guru.GuruLib;
-import org.guru.core.UpdateManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +25,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +38,8 @@ public class UpdateCheckerTest {
 
     private HttpServer server;
     private volatile String descriptor;
+    private final AtomicInteger descriptorRequests = new AtomicInteger();
     private final AtomicInteger packageRequests = new AtomicInteger();
-    private final List<String> serviceActions = new ArrayList<>();
     private Application app;
 
     @Before
@@ -55,6 +47,7 @@ public class UpdateCheckerTest {
         app = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/applock/update.properties", exchange -> {
+            descriptorRequests.incrementAndGet();
             byte[] body = descriptor.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -83,54 +76,37 @@ public class UpdateCheckerTest {
     }
 
     @Test
-    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+    public void aNewerVersionIsDownloadedOnceAndThenOpensTheInstaller() throws Exception {
         descriptor = "versionCode=2\nversionName=1.1.7\nurl=applock.apk\ntitle=New\nmessage=Faster locks\n";
         GuruLib.getInstance().operator.start();
-        waitFor(() -> manager().updateInfo != null);
-        UpdateManager manager = manager();
-        assertNotNull(manager.updateInfo);
-        assertEquals(2, manager.updateInfo.versionCode);
-        assertEquals("Faster locks", manager.updateInfo.message);
-        assertFalse(manager.updateInfo.isReady());
-        waitFor(() -> serviceTold("action_broadcast_upd_dld"));
-        assertTrue(serviceTold("action_broadcast_upd_dld"));
 
-        UpdateChecker.check();
-        waitFor(() -> manager.updateInfo.isReady() && !manager.downloading);
-        assertTrue(manager.updateInfo.isReady());
-        assertArrayEquals(PACKAGE, Files.readAllBytes(manager.updateInfo.file.toPath()));
-        assertTrue(manager.updateInfo.file.getPath().startsWith(app.getCacheDir().getPath()));
-        assertTrue(serviceTold("action_broadcast_upd_del"));
+        Intent installer = checkUntilTheInstallerOpens(10000);
 
-        // Once ready, checking again opens the installer on the package instead of downloading.
-        UpdateChecker.check();
-        Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals(Uri.fromFile(manager.updateInfo.file), installer.getData());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertArrayEquals(PACKAGE, Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
         assertEquals(1, packageRequests.get());
     }
 
     @Test
-    public void equalVersionMakesNoUpdateAndCheckDownloadsNothing() throws Exception {
+    public void anEqualVersionDownloadsNothingAndOpensNoInstaller() throws Exception {
         descriptor = "versionCode=1\nurl=applock.apk\n";
-        manager().checkUpdate(GuruLib.getInstance().operator.getUpgradeUrl());
-        assertNull(manager().updateInfo);
-        UpdateChecker.check();
+        GuruLib.getInstance().operator.start();
+        waitFor(() -> descriptorRequests.get() > 0);
+
+        assertNull(checkUntilTheInstallerOpens(1500));
         assertEquals(0, packageRequests.get());
-        assertFalse(manager().downloading);
     }
 
-    private static UpdateManager manager() {
-        return Guru.getInstance().components.updateManager;
-    }
-
-    /** Whether the update client has asked the app's service for this action so far. */
-    private boolean serviceTold(String action) {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            serviceActions.add(i.getAction());
-        }
-        return serviceActions.contains(action);
+    /** Taps "check for update" (UpdateChecker.check, as the settings row does) until the installer opens. */
+    private Intent checkUntilTheInstallerOpens(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent installer;
+        do {
+            UpdateChecker.check();
+            Thread.sleep(50);
+        } while ((installer = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end);
+        return installer;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -45,7 +45,8 @@ public class VideoVaultTest {
         MediaStoreStandIn.install();
         app = RuntimeEnvironment.getApplication();
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        clip = MediaStoreStandIn.addVideo("Movies", "clip.mp4", CLIP);
+        // an upper-case extension, as cameras name their videos
+        clip = MediaStoreStandIn.addVideo("Movies", "clip.MP4", CLIP);
     }
 
     /** Phone video folders → Movies → select all → lock: the video moves into the vault. */
@@ -64,7 +65,7 @@ public class VideoVaultTest {
         MediaStoreStandIn.waitFor(() -> movies.files.isEmpty());
 
         return new File(new File(StorageDirs.getInstance(app).secondaryDir,
-                Base64Cipher.encryptString(app, "&-*-&Movies")), Base64Cipher.encryptString(app, "clip.mp4"));
+                Base64Cipher.encryptString(app, "&-*-&Movies")), Base64Cipher.encryptString(app, "clip.MP4"));
     }
 
     /** Vault video folders → Movies, as the vault list shows it. */
@@ -118,7 +119,7 @@ public class VideoVaultTest {
         VaultVideoPreviewActivity preview = Robolectric.buildActivity(VaultVideoPreviewActivity.class,
                 new Intent().putExtra("extra_position", 0)).setup().get();
 
-        assertEquals("clip.mp4", ((TextView) preview.findViewById(R.id.m_play_video_title)).getText().toString());
+        assertEquals("clip.MP4", ((TextView) preview.findViewById(R.id.m_play_video_title)).getText().toString());
     }
 
     @Test
@@ -130,5 +131,9 @@ public class VideoVaultTest {
         dialog.show();
 
         MediaStoreStandIn.waitFor(finished(dialog));
+        assertEquals(app.getString(R.string.file_lock_decrypt_finish),
+                ((TextView) dialog.findViewById(R.id.m_text_summary)).getText().toString());
+        dialog.findViewById(R.id.m_text_cancel_check).performClick();
+        assertTrue(host.isFinishing());
     }
 }
