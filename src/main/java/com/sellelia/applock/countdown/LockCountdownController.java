@@ -155,7 +155,8 @@ public final class LockCountdownController implements CountdownListener {
 		labelView.setText(labelText);
 		labelView.setVisibility(View.VISIBLE);
 
-		// The hint is shown, as when the screen opened, only if a reset or a security question can be used.
+		// As when the screen opened, the hint is shown only if a Google reset or a security
+		// question can be used.
 		hintView.setVisibility(PatternManager.isGoogleLoginAvailable()
 				|| PatternManager.getInstance(context).hasSecurityQuestion() ? View.VISIBLE : View.GONE);
 		// The ring is set back to a size of 50 pixels, not to the dimension resource used while
