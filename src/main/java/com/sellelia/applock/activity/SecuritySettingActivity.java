@@ -119,8 +119,8 @@ public class SecuritySettingActivity extends BaseActivity {
                 "key_security_question_answer", "default");
         savedAnswer2 = PrefsProviderClient.getString(getApplicationContext(),
                 "key_security_question_answer2", "default");
-        // The tip shows only when both stored answers are empty. Any stored text, including the
-        // "default" fallback, hides it.
+        // The tip shows only when both stored answers are empty ("default" names the prefs, and an
+        // answer never saved reads as null). Any stored text hides it.
         if(TextUtils.isEmpty(savedAnswer1) && TextUtils.isEmpty(savedAnswer2)) {
             mTextYellowTip.setVisibility(View.VISIBLE);
         }

@@ -141,7 +141,7 @@ public class WallpaperBitmap {
 					int dx = (w - scaled.x) / 2;
 					int dy = (h - scaled.y) / 2;
 					
-					source = new Rect(dx, dy, dx + scaled.x / 2, dy + scaled.y);
+					source = new Rect(dx, dy, dx + scaled.x, dy + scaled.y);
 				}else{
 					// Portrait: one screen shows half the wallpaper width. For example, wallpaper
 					// and bitmap 1080x1920 give half-width 540, dw=540, dx=270, so the source is

@@ -15,15 +15,20 @@ public final class ProgressCountdownTimer extends CountDownTimer {
   }
 
   public final void onTick(long millisUntilFinished) {
-    // Example: 3000 ms left gives 30 - 1 = 29. The listener fires on the tick that gives 0. If a
-    // tick is late and 0 is skipped, the listener is never called.
+    // Example: 3000 ms left gives 30 - 1 = 29. The listener fires once, on the tick that gives 0,
+    // or at the finish if a late tick skipped 0.
     int remaining = (int) (millisUntilFinished / 100L - 1L);
     progressBar.setProgress(remaining);
     if (remaining == 0 && listener != null) {
       listener.onCountdownFinished();
+      listener = null;
     }
   }
 
-  public final void onFinish() {}
+  public final void onFinish() {
+    if (listener != null) {
+      listener.onCountdownFinished();
+    }
+  }
 
 }

@@ -133,6 +133,10 @@ public class AppLockService extends Service {
             // Drops any queued lock request so none fires after teardown.
             handler.removeMessages(MSG_LOCK_APP);
         }
+        if (future != null) {
+            future.cancel(true);
+            future = null;
+        }
         if (this.registered) {
             this.registered = false;
             try {

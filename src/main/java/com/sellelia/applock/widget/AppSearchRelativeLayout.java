@@ -87,6 +87,9 @@ public class AppSearchRelativeLayout extends RelativeLayout implements SearchCal
                 // An empty or whitespace-only query reloads the full app list instead of
                 // searching. Typing "  " therefore shows every app.
                 if (TextUtils.isEmpty(query)) {
+                    if (searchFilter != null) {
+                        searchFilter.cancel();
+                    }
                     AppLabelLoader.loadApps(context);
                     List<AppInfo> apps = AppLabelLoader.apps;
                     updateAdapter(apps);

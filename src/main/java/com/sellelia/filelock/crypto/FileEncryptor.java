@@ -65,8 +65,9 @@ public final class FileEncryptor {
                     }
                 }
                 de = new File(destFolder, fileName);
+                output = new FileOutputStream(de);
                 output = crypto.getCipherOutputStream(
-                        new FileOutputStream(de),
+                        output,
                         new Entity(fileName));
                 input = new FileInputStream(src);
                 k.a(input, output);
@@ -90,8 +91,9 @@ public final class FileEncryptor {
                     context, encryptFileName);
             InputStream input = null;
             try {
+                input = new FileInputStream(src);
                 input = crypto.getCipherInputStream(
-                        new FileInputStream(src),
+                        input,
                         new Entity(encryptFileName));
                 File file = new File(targetFolder);
                 if (!file.exists()) {
@@ -127,10 +129,13 @@ public final class FileEncryptor {
           try {
               de = new File(file, cacheFileName);
               if (!de.exists()) {
+                  input = new FileInputStream(src);
                   input = crypto.getCipherInputStream(
-                          new FileInputStream(src),
+                          input,
                           new Entity(encryptFileName));
-                  FileUtils.copyStream(input, de);
+                  if (!FileUtils.copyStream(input, de)) {
+                      de = null;
+                  }
               }
           } catch (Exception e) {
               e.printStackTrace();

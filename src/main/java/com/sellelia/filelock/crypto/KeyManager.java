@@ -49,7 +49,7 @@ public final class KeyManager {
         editor.commit();
     }
 
-    public byte[] getEncryptionKey() throws KeyChainException {
+    public synchronized byte[] getEncryptionKey() throws KeyChainException {
         if (encryptionKey == null) {
             try {
                 File keyFile = StorageDirs.getInstance(context).keyFile;
@@ -96,7 +96,7 @@ public final class KeyManager {
         }
     }
 
-    byte[] getOrGenerateKey(String prefKey, int numBytes)
+    synchronized byte[] getOrGenerateKey(String prefKey, int numBytes)
             throws KeyChainException {
 
         String key = getPref(prefKey);
@@ -116,8 +116,12 @@ public final class KeyManager {
     }
 
     public synchronized void clearKeys () {
-        Arrays.fill(encryptionKey, (byte) 0);
-        Arrays.fill(macKey, (byte) 0);
+        if (encryptionKey != null) {
+            Arrays.fill(encryptionKey, (byte) 0);
+        }
+        if (macKey != null) {
+            Arrays.fill(macKey, (byte) 0);
+        }
         encryptionKey = null;
         macKey = null;
         SharedPreferences.Editor editor = prefs.edit();

@@ -170,6 +170,8 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                                 this,
                                 target_path.getAbsolutePath()
                         ));
+                    } else {
+                        this.animator.looping = false;
                     }
                 } else {
                     this.animator.looping = false;
@@ -205,6 +207,8 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                                 manager,
                                 files, this, target_path.getAbsolutePath()
                         ));
+                    } else {
+                        this.animator.looping = false;
                     }
                 } else {
                     this.animator.looping = false;

@@ -83,10 +83,9 @@ public class AppAgeEstimator {
         if (arrFiles != null && arrFiles.length != 0) {
             for (File i : arrFiles) {
                 if (i != null) {
-                    // The 500th entry and any after it are skipped, and the list is returned
-                    // unsorted in that case.
+                    // The 500th entry and any after it are skipped.
                     if (++count >= 500) { // 限制遍历的文件数
-                        return;
+                        break;
                     }
                     // 157680000000 ms is 365 days times 5, so only items changed within five years
                     // count.

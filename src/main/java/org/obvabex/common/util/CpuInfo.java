@@ -142,9 +142,8 @@ public final class CpuInfo {
             cpuInfo = new BufferedReader(new FileReader("/proc/cpuinfo"));
             for (String line; (line = cpuInfo.readLine()) != null; ) {
                 String[] split = line.split(":\\s+", 2);
-                // Lines without a colon-space separator give a one-element array and throw, which
-                // ends the scan with an empty result.
-                if (!"0".equals(split[1])) {
+                // Lines without a colon-space separator, such as blank ones, are skipped.
+                if (split.length > 1 && "Hardware".equals(split[0].trim())) {
                     return split[1];
                 }
             }

@@ -48,8 +48,9 @@ final class TimestampReader {
             AssetManager am = context.getAssets();
             String version = null;
             BufferedReader stringReader = null;
+            InputStream is = null;
             try {
-                InputStream is = am.open(tsKey);
+                is = am.open(tsKey);
                 // Ten or more available bytes are taken as a decimal text line; 4 to 9 bytes are
                 // taken as a 4-byte big-endian int.
                 if (is.available() >= 10) {
@@ -57,7 +58,7 @@ final class TimestampReader {
                     version = stringReader.readLine();
                 } else {
                     if (is.available() >= 4) {
-                        // Reopens the asset instead of reusing is, which this path leaves open.
+                        // Reopens the asset instead of reusing is, which the finally closes.
                         tss = readIntFromAssets(context, key);
                         cache.put(key, tss);
                         return tss;
@@ -67,6 +68,7 @@ final class TimestampReader {
                 if (stringReader != null) {
                     stringReader.close();
                 }
+                IoUtils.closeQuietly(is);
             }
 
             if (version != null) {
@@ -116,8 +118,9 @@ final class TimestampReader {
             File tsFile = new File(path + ".ts");
 
             if (tsFile.exists()) {
+                InputStream is = null;
                 try {
-                    InputStream is = new FileInputStream(tsFile);
+                    is = new FileInputStream(tsFile);
 
                     String versionStr = null;
                     if (is.available() >= 10) {
@@ -125,8 +128,7 @@ final class TimestampReader {
                         versionStr = stringReader.readLine();
                     } else {
                         if (is.available() >= 4) {
-                            // Binary read happens on a separate stream; the one opened here stays
-                            // open.
+                            // Binary read happens on a separate stream; the finally closes this one.
                             return readIntFromFile(path, attempt);
                         }
                     }
@@ -145,6 +147,7 @@ final class TimestampReader {
                             version = 0;
                         }
                     }
+                    IoUtils.closeQuietly(is);
                 }
             }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -117,6 +118,19 @@ public class LockCountdownTest {
         assertAttemptsLeft(activity, 1);
         activity.onPasswordError();
         assertTrue(lockedOut(activity));
+    }
+
+    @Test
+    public void aLateTickBeforeTheEndStillEndsTheLockout() {
+        TestLockActivity activity = openLockScreen().get();
+        for (int i = 0; i < 5; i++) {
+            activity.onPasswordError();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(29750));
+        // The next tick comes 200 ms late, past the last tenth of a second.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(lockedOut(activity));
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -99,6 +100,26 @@ public class AppLockServiceTest {
         assertEquals(BANK, lock.getStringExtra("extra_data"));
         // the app stays in front: its lock screen is not opened a second time
         assertNull(nextStartedActivity(1000));
+    }
+
+    @Test
+    public void aStoppedServiceLocksNothing() throws InterruptedException {
+        LockedAppsCache.addLockedApp(app, "com.example.mail");
+        shadowOf(app.getSystemService(UsageStatsManager.class))
+                .addEvent(BANK, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create();
+        for (int i = 0; i < 100 && !BANK.equals(AppLockHelper.lastPackage); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(BANK, AppLockHelper.lastPackage);
+        service.destroy();
+        // a check already under way when the service stopped ends within one round
+        Thread.sleep(600);
+
+        shadowOf(app.getSystemService(UsageStatsManager.class))
+                .addEvent("com.example.mail", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+
+        assertNull(nextStartedActivity(1500));
     }
 
     @Test

@@ -68,8 +68,9 @@ public abstract class BaseFileGridActivity extends BaseActivity implements Chang
             // leaving it shows "select".
             titleBar.selectText.setText(!selected ? R.string.al_select : R.string.al_cancel);
             titleBar.selectText.setSelected(!selected);
+            // edit is the adapter's normal mode: true leaves selection mode, which clears the
+            // selection and hides the bar.
             boolean edit = !selected;
-            // Entering edit mode starts from an empty selection with the bar hidden.
             if (edit) {
                 hideOperateBar();
                 mFileController.clearSelection(false);

@@ -42,15 +42,14 @@ final class BuildImageFoldersTask implements Runnable{
         FolderComparator folderComparator = new FolderComparator();
         FileComparator fileComparator = new FileComparator();
 
-        // A cancel posts only an empty runnable; the partial folders are still built and delivered
-        // after the loop.
+        // A cancel posts only an empty runnable and delivers nothing.
         while (cursor.moveToNext()) {
             if (outer.loader.cancelled) {
                 if (outer.callback != null) {
                     outer.loader.handler.post(new NoOpImageRunnable(this));
                 }
 
-                break;
+                return;
             }
 
             File file = new File(cursor.getString(index));

@@ -48,12 +48,11 @@ final class BuildVideoFoldersTask implements Runnable{
         while (cursor.moveToNext()) {
             if (outer.loader.cancelled) {
                 if (outer.callback != null) {
-                    // Only an empty runnable is posted on cancel, so the callback is never told;
-                    // the partial results still fall through to delivery after the loop.
+                    // Only an empty runnable is posted on cancel, so the callback is never told.
                     outer.loader.handler.post(new NoOpRunnable(this));
                 }
 
-                break;
+                return;
             }
 
             File file = new File(cursor.getString(index));
@@ -100,8 +99,8 @@ final class BuildVideoFoldersTask implements Runnable{
             }
 
             info.files = fileItems;
-            // The cover is the first sorted file even if it fails the video-name check below.
-            info.coverFile = children.get(0);
+            // The cover is the first sorted file that passes the video-name check.
+            info.coverFile = fileItems.size() > 0 ? fileItems.get(0).file : children.get(0);
             // Folders whose files all fail the name check are dropped, so the result can be an
             // empty list.
             if (fileItems.size() > 0) {

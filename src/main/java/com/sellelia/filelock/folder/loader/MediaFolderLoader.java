@@ -35,7 +35,7 @@ public final class MediaFolderLoader {
 	 * Checked once per cursor row or subdirectory; setting it stops a running scan at the next
 	 * step, and no result is then delivered.
 	 */
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 
 	/**
 	 * Created on the thread that builds the loader, so posted results run on that thread's looper;

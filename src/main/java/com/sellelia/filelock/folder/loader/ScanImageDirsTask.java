@@ -53,7 +53,7 @@ public final class ScanImageDirsTask implements Runnable {
                         });
                     }
 
-                    break;
+                    return;
                 }
 
                 if (subDir == null) {

@@ -51,7 +51,7 @@ public final class ScanVideoDirsTask implements Runnable {
                         });
                     }
 
-                    break;
+                    return;
                 }
 
                 if (subDir == null) {

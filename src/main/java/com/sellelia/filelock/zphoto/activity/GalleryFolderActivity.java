@@ -52,11 +52,11 @@ public class GalleryFolderActivity extends BaseFileFolderActivity {
                                 .getInstance().secondaryFolders.addAll(images);
                         if (albumFragment == null) {
                             albumFragment = new GalleryAlbumFragment();
-                            // A commit failure is logged as event 101 rather than thrown;
-                            // refreshList below still runs on the new fragment.
+                            // Allowing state loss lets a result that arrives after the state was
+                            // saved still add the fragment; any other failure is logged as event 101.
                             try {
                                 getSupportFragmentManager().beginTransaction().add(R.id.fl_container, albumFragment)
-                                        .commit();
+                                        .commitAllowingStateLoss();
                             } catch (Exception e) {
                                 org.guru.openapi.EventLogger.logEvent(101);
                             }

@@ -61,11 +61,13 @@ public class PhotoVaultFolderActivity extends BaseFileFolderActivity implements 
                                 // refresh it.
                                 if (vaultAlbumFragment == null) {
                                     vaultAlbumFragment = new PhotoVaultAlbumFragment();
-                                    // A failed commit is logged as event 101 and not thrown.
+                                    // Allowing state loss lets a result that arrives after the
+                                    // state was saved still add the fragment; any other failure is
+                                    // logged as event 101 and not thrown.
                                     try {
                                         getSupportFragmentManager()
                                         .beginTransaction().add(R.id.fl_container, vaultAlbumFragment)
-                                        .commit();
+                                        .commitAllowingStateLoss();
                                     } catch (Exception e) {
                                         org.guru.openapi.EventLogger.logEvent(101);
                                     }

@@ -58,9 +58,10 @@ public class SystemVideoFolderActivity
 							getSupportFragmentManager().beginTransaction().
 									add(R.id.fl_container,
 											listFragment).
-									commit();
+									commitAllowingStateLoss();
 						} catch (final Exception e) {
-							// A failed fragment commit is reported and then ignored.
+							// Allowing state loss lets a result that arrives after the state was saved
+							// still add the fragment; any other failure is reported and ignored.
 							EventLogger.logEvent(101);
 						}
 					}

@@ -65,10 +65,10 @@ public class VaultVideoFolderActivity
 							getSupportFragmentManager().beginTransaction().
 									add(R.id.fl_container,
 											listFragment).
-									commit();
+									commitAllowingStateLoss();
 						} catch (final Exception e) {
-							// A failed commit is only reported; refreshList still runs on the new
-							// fragment.
+							// Allowing state loss lets a result that arrives after the state was saved
+							// still add the fragment; any other failure is only reported.
 							EventLogger.logEvent(101);
 						}
 					}

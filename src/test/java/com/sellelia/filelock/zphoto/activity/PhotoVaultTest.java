@@ -4,15 +4,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.sellelia.applock.R;
 import com.sellelia.filelock.MediaStoreStandIn;
 import com.sellelia.filelock.activity.base.BaseFileGridActivity;
+import com.sellelia.filelock.crypto.FileEncryptor;
 import com.sellelia.filelock.crypto.KeyManager;
 import com.sellelia.filelock.crypto.StorageDirs;
 import com.sellelia.filelock.encoding.Base64Cipher;
 import com.sellelia.filelock.folder.loader.FolderCache;
+import com.sellelia.filelock.folder.loader.MediaFolderLoader;
 import com.sellelia.filelock.folder.model.FolderInfo;
 
 import org.junit.Before;
@@ -26,12 +29,15 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +116,23 @@ public class PhotoVaultTest {
     }
 
     @Test
+    public void aCancelledAlbumScanDeliversNothing() throws Exception {
+        final List<Object> delivered = new ArrayList<>();
+        final List<Object> cancelledDelivered = new ArrayList<>();
+        MediaFolderLoader cancelled = new MediaFolderLoader(app);
+        cancelled.cancelled = true;
+        cancelled.loadImages(Robolectric.buildActivity(FragmentActivity.class).setup().get()
+                .getSupportLoaderManager(), items -> cancelledDelivered.add(items));
+        new MediaFolderLoader(app).loadImages(Robolectric.buildActivity(FragmentActivity.class).setup().get()
+                .getSupportLoaderManager(), items -> delivered.add(items));
+
+        MediaStoreStandIn.waitFor(() -> !delivered.isEmpty());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelledDelivered.isEmpty());
+    }
+
+    @Test
     public void unlockedPhotosReturnToTheirFolderUnderTheirNames() throws Exception {
         File vaultFolder = lockCameraPhotos();
 
@@ -136,6 +159,8 @@ public class PhotoVaultTest {
         instance.setAccessible(true);
         instance.set(null, null);
         assertNotNull(KeyManager.getInstance(app).getEncryptionKey());
+        assertNull(FileEncryptor.getInstance(app).decryptToCache(
+                new File(vaultFolder, Base64Cipher.encryptString(app, "red.jpg"))));
 
         unlockCameraPhotos();
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +32,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +98,20 @@ public class VideoVaultTest {
         assertEquals("Movies", movies.name);
         assertEquals("/Movies", movies.path);
         assertEquals(hidden, movies.files.get(0).source);
+    }
+
+    @Test
+    public void theVaultListShowsWhenItsScanEndsAfterTheScreenWasLeft() throws Exception {
+        hideMovies();
+        FolderCache.getInstance().vaultFolders.clear();
+        ActivityController<VaultVideoFolderActivity> vault =
+                Robolectric.buildActivity(VaultVideoFolderActivity.class).create().start().resume();
+        vault.pause().stop().saveInstanceState(new Bundle());
+        MediaStoreStandIn.waitFor(() -> !FolderCache.getInstance().vaultFolders.isEmpty());
+
+        vault.restart().resume();
+
+        assertNotNull(vault.get().getSupportFragmentManager().findFragmentById(R.id.fl_container));
     }
 
     @Test
