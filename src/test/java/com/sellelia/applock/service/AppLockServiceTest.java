@@ -64,10 +64,14 @@ public class AppLockServiceTest {
         Thread.sleep(800);
     }
 
+    private void inFront(String pkg, long at) {
+        shadowOf(app.getSystemService(UsageStatsManager.class))
+                .addEvent(pkg, at, UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
     private void bankInFront() {
         LockedAppsCache.addLockedApp(app, BANK);
-        shadowOf(app.getSystemService(UsageStatsManager.class))
-                .addEvent(BANK, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        inFront(BANK, System.currentTimeMillis() - 1000);
     }
 
     private Intent nextStartedActivity(long waitMillis) throws InterruptedException {
@@ -105,8 +109,7 @@ public class AppLockServiceTest {
     @Test
     public void aStoppedServiceLocksNothing() throws InterruptedException {
         LockedAppsCache.addLockedApp(app, "com.example.mail");
-        shadowOf(app.getSystemService(UsageStatsManager.class))
-                .addEvent(BANK, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        inFront(BANK, System.currentTimeMillis() - 1000);
         ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create();
         for (int i = 0; i < 100 && !BANK.equals(AppLockHelper.lastPackage); i++) {
             Thread.sleep(50);
@@ -116,8 +119,7 @@ public class AppLockServiceTest {
         // a check already under way when the service stopped ends within one round
         Thread.sleep(600);
 
-        shadowOf(app.getSystemService(UsageStatsManager.class))
-                .addEvent("com.example.mail", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        inFront("com.example.mail", System.currentTimeMillis());
 
         assertNull(nextStartedActivity(1500));
     }
