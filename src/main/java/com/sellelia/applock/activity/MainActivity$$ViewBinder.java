@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -23,13 +24,13 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
         View view = (View) finder.findRequiredView(source, R.id.setting, "field 'mImageSetting' and method 'onClick'");
         activity.mImageSetting = view;
         actClzBindings.mSettingView = view;
-        view.setOnClickListener(new MainActivity$$ViewBinder$1(this, activity));
+        view.setOnClickListener(new SettingClickListener(this, activity));
         activity.mPbLoading = Finder.a((View) finder.findRequiredView(source, R.id.pb_loading, "field 'mPbLoading'"));
         activity.mRelativeSearch = Finder.a(finder.findRequiredView(source, R.id.m_relative_search, "field 'mRelativeSearch'"));
         activity.mRelativeSetting = Finder.a(finder.findRequiredView(source, R.id.m_relative_setting, "field 'mRelativeSetting'"));
         view = (View) finder.findRequiredView(source, R.id.m_image_search, "method 'onClick'");
         actClzBindings.mSearchView = view;
-        view.setOnClickListener(new MainActivity$$ViewBinder$2(this, activity));
+        view.setOnClickListener(new SearchClickListener(this, activity));
         return actClzBindings;
     }
 
@@ -61,5 +62,41 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
             this.mSearchView.setOnClickListener(null);
             this.mTarget = null;
         }
+    }
+
+    static final class SettingClickListener extends DebouncingOnClickListener {
+        final MainActivity$$ViewBinder binder;
+
+        final MainActivity activity;
+
+        SettingClickListener(MainActivity$$ViewBinder binder, MainActivity target) {
+            super();
+            this.binder = binder;
+            this.activity = target;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.onClick(view);
+        }
+
+    }
+
+    static final class SearchClickListener extends DebouncingOnClickListener {
+        final MainActivity$$ViewBinder binder;
+
+        final MainActivity activity;
+
+        SearchClickListener(MainActivity$$ViewBinder binder, MainActivity target) {
+            super();
+            this.binder = binder;
+            this.activity = target;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.onClick(view);
+        }
+
     }
 }

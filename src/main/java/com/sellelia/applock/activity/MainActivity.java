@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,9 +21,9 @@ import com.sellelia.applock.adapter.AppRecycleViewAdapter;
 import com.sellelia.applock.applist.PermissionKeys;
 import com.sellelia.applock.listener.AppLoadListener;
 import com.sellelia.applock.loader.AppLoadTask;
-import com.sellelia.applock.loader.AppLoadTask$1;
 import com.sellelia.applock.model.AppInfo;
 import com.sellelia.applock.share.DefaultPrefs;
+import com.sellelia.applock.share.LockedAppsCache;
 import com.sellelia.applock.usage.UsageStatsChecker;
 import com.sellelia.applock.util.PatternManager;
 import com.sellelia.applock.widget.AppSearchRelativeLayout;
@@ -81,11 +82,11 @@ public class MainActivity extends BaseMvpActivity implements AppLoadListener {
         mAdapter = new AppRecycleViewAdapter(this, mApps);
         mRecycleView.setAdapter(mAdapter);
 
-        mAdapter.itemLockListener = new MainActivity$1(this);
+        mAdapter.itemLockListener = new ItemLockChangeListener(this);
 
         //加载app列表
         AppLoadTask presenter = (AppLoadTask) mPresenter;
-        ThreadPool.getInstance().execute(new AppLoadTask$1(presenter));
+        ThreadPool.getInstance().execute(new AppLoadTask.LoadAppsRunnable(presenter));
 
         //记录当前提示的显示时间
         Context context = presenter.context;
@@ -156,6 +157,29 @@ public class MainActivity extends BaseMvpActivity implements AppLoadListener {
         if (UpdateDialogHelper.dialog != null) {
             DialogUtils.dismissDialogSafely(UpdateDialogHelper.dialog);
             UpdateDialogHelper.dialog = null;
+        }
+    }
+
+    static final class ItemLockChangeListener implements AppRecycleViewAdapter.OnItemLockChangeListener {
+        final MainActivity activity;
+        ItemLockChangeListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onItemLockChanged(AppInfo info, boolean locked) {
+            info.locked = locked;
+            if (locked) {
+                Toast.makeText(activity, activity.getString(R.string.tips_new_locked_app, info.pinyin), Toast.LENGTH_SHORT).show();
+                LockedAppsCache.addLockedApp(activity.getApplicationContext(), info.packageName);
+            } else {
+                Toast.makeText(activity, activity.getString(R.string.tips_new_unlocked_app, info.pinyin), Toast.LENGTH_SHORT).show();
+                Context applicationContext = activity.getApplicationContext();
+                String packageName = info.packageName;
+                LockedAppsCache.loadLockedApps(applicationContext);
+                LockedAppsCache.lockedApps.remove(packageName);
+                LockedAppsCache.saveLockedApps(applicationContext);
+            }
         }
     }
 }

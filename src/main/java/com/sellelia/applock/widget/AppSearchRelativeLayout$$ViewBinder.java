@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -25,13 +26,13 @@ public class AppSearchRelativeLayout$$ViewBinder<T extends AppSearchRelativeLayo
         // Keeps the clickable views so unbind can detach their listeners after the target's fields
         // are cleared.
         unbinder.backView = backView;
-        backView.setOnClickListener(new AppSearchRelativeLayout$$ViewBinder$1(this, layout));
+        backView.setOnClickListener(new BackClickListener(this, layout));
         // The edit field has no click handler, so the unbinder does not keep it.
         layout.mEditSearch = (EditText) Finder.a((View) finder.findRequiredView(source, R.id.m_edit_search, "field 'mEditSearch'"));
         View cancelView = (View) finder.findRequiredView(source, R.id.m_image_cancle, "field 'mImageCancle' and method 'onClick'");
         layout.mImageCancle = (ImageView) Finder.a(cancelView);
         unbinder.cancelView = cancelView;
-        cancelView.setOnClickListener(new AppSearchRelativeLayout$$ViewBinder$2(this, layout));
+        cancelView.setOnClickListener(new CancelClickListener(this, layout));
         return unbinder;
     }
 
@@ -61,6 +62,44 @@ public class AppSearchRelativeLayout$$ViewBinder<T extends AppSearchRelativeLayo
                 target.mImageCancle = null;
                 this.target = null;
             }
+        }
+    }
+
+    /**
+     * Click handler for the back image. DebouncingOnClickListener passes through only one click per
+     * debounce window before calling onClick.
+     */
+    static final class BackClickListener extends DebouncingOnClickListener {
+        final AppSearchRelativeLayout$$ViewBinder binder;
+        final AppSearchRelativeLayout layout;
+
+        BackClickListener(AppSearchRelativeLayout$$ViewBinder binder, AppSearchRelativeLayout layout) {
+            this.binder = binder;
+            this.layout = layout;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.layout.onClick(view);
+        }
+    }
+
+    /**
+     * Click handler for the cancel image. It forwards debounced clicks to the same onClick as the back
+     * image.
+     */
+    static final class CancelClickListener extends DebouncingOnClickListener {
+        final AppSearchRelativeLayout$$ViewBinder binder;
+        final AppSearchRelativeLayout layout;
+
+        CancelClickListener(AppSearchRelativeLayout$$ViewBinder binder, AppSearchRelativeLayout layout) {
+            this.binder = binder;
+            this.layout = layout;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.layout.onClick(view);
         }
     }
 }

@@ -20,10 +20,6 @@ import com.sellelia.filelock.encoding.FolderPathEncoder;
 import com.sellelia.filelock.folder.loader.FolderCache;
 import com.sellelia.filelock.folder.model.FileItem;
 import com.sellelia.filelock.folder.model.FolderInfo;
-import com.sellelia.filelock.task.DecryptLastFolderTask;
-import com.sellelia.filelock.task.DecryptRecentFolderTask;
-import com.sellelia.filelock.task.EncryptFirstFolderTask;
-import com.sellelia.filelock.task.EncryptPinnedFolderTask;
 import com.sellelia.filelock.task.FileLockManager;
 import com.sellelia.filelock.listener.ProgressListener;
 import com.sellelia.filelock.util.LockAnimator;
@@ -149,7 +145,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     FileLockManager manager = FileLockManager.getInstance(getContext());
                     manager.cancelled = false;
                     if (items != null && items.size() != 0) {
-                        ThreadPool.getInstance().execute(new EncryptPinnedFolderTask(
+                        ThreadPool.getInstance().execute(new FileLockManager.EncryptIntoVaultTask(
                                 manager,
                                 items, this, relative_path));
                     }
@@ -164,7 +160,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     FileLockManager manager = FileLockManager.getInstance(getContext());
                     manager.cancelled = false;
                     if (files != null && files.size() != 0) {
-                        ThreadPool.getInstance().execute(new DecryptRecentFolderTask(
+                        ThreadPool.getInstance().execute(new FileLockManager.DecryptOutOfVaultTask(
                                 manager,
                                 files,
                                 this,
@@ -188,7 +184,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     FileLockManager manager = FileLockManager.getInstance(this.context);
                     manager.cancelled = false;
                     if (items != null && items.size() != 0) {
-                        ThreadPool.getInstance().execute(new EncryptFirstFolderTask(
+                        ThreadPool.getInstance().execute(new FileLockManager.MoveIntoVaultTask(
                                 manager,
                                 items, this, relative_path));
                     }
@@ -203,7 +199,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     FileLockManager manager = FileLockManager.getInstance(this.context);
                     manager.cancelled = false;
                     if (files != null && files.size() != 0) {
-                        ThreadPool.getInstance().execute(new DecryptLastFolderTask(
+                        ThreadPool.getInstance().execute(new FileLockManager.MoveOutOfVaultTask(
                                 manager,
                                 files, this, target_path.getAbsolutePath()
                         ));

@@ -35,7 +35,7 @@ public class MainActivityLockToggleTest {
     @Test
     public void lockAndUnlockAreSavedAndUnlockingTheLastLeavesNone() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        MainActivity$1 listener = new MainActivity$1(activity);
+        MainActivity.ItemLockChangeListener listener = new MainActivity.ItemLockChangeListener(activity);
         AppInfo info = new AppInfo("com.example.notes.Main", "Notes", "com.example.notes", false, false);
 
         listener.onItemLockChanged(info, true);
