@@ -10,7 +10,7 @@ import org.guru.openapi.StatisticsHandler;
 import org.guru.upgrade.client.model.UpdateInfo;
 import org.guru.upgrade.client.model.UpgradeConfig;
 import org.obvabex.common.util.PackageUtil;
-import org.obvabex.common.util.k;
+import org.obvabex.common.util.FileOperations;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -168,7 +168,7 @@ public class UpdateManager {
                 dest.getParentFile().mkdirs();
                 File part = new File(dest.getPath() + ".part");
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                    k.a(in, out);
+                    FileOperations.copy(in, out);
                 }
                 if (part.renameTo(dest)) {
                     return true;

@@ -138,8 +138,8 @@ public final class AppLabelLoader {
 
 		AppInfo item = null;
 		// Only the first prompt that applies is shown, in this priority order.
-		boolean rateus = PermissionKeys.shouldShowPisUs(context);
-		if(rateus){
+		boolean showUsageAccess = PermissionKeys.shouldShowPisUs(context);
+		if(showUsageAccess){
 			item = new AppInfo(null, null, "pis_us", false, false);
 		}
 		if(item == null){
@@ -169,8 +169,7 @@ public final class AppLabelLoader {
 			//add album
 			{
 				AppInfo albumAppInfo = new AppInfo();
-					// For these entries sortOrder holds a drawable id, not a sort key.
-					albumAppInfo.sortOrder = R.drawable.applock_album_icon;
+					albumAppInfo.iconResId = R.drawable.applock_album_icon;
 					albumAppInfo.packageName = "app_advanced_album";
 				advancedApps.add(albumAppInfo);
 			}
@@ -178,7 +177,7 @@ public final class AppLabelLoader {
 			//add video
 			{
 				AppInfo videoAppInfo = new AppInfo();
-					videoAppInfo.sortOrder = R.drawable.applock_video_icon;
+					videoAppInfo.iconResId = R.drawable.applock_video_icon;
 					videoAppInfo.packageName = "app_advanced_video";
 				advancedApps.add(videoAppInfo);
 			}
@@ -192,8 +191,8 @@ public final class AppLabelLoader {
 		if (disableRecommend) {
 			// Once an app is locked, the recommend section is shown on the first two loads.
 			// key_app_re_2 counts 0→1→2, and from the third load on the section is dropped.
-			boolean showRecommend = DefaultPrefs.getInt(context, "key_app_re_2", 0) >= 2;
-			if (showRecommend) {
+			boolean recommendShownTwice = DefaultPrefs.getInt(context, "key_app_re_2", 0) >= 2;
+			if (recommendShownTwice) {
 				apps.addAll(lockedArray);
 				apps.addAll(unLockArray);
 			} else {
@@ -290,7 +289,7 @@ public final class AppLabelLoader {
 	 * locale. Assets are zlib-compressed. Returns null if neither opens.
 	 */
 	private static InputStream openFeaturedAsset(Context context, String file){
-		TelephonyManager tm = (TelephonyManager)ServiceLocator.getSystemService2(context, "phone");
+		TelephonyManager tm = (TelephonyManager)ServiceLocator.getSystemService(context, Context.TELEPHONY_SERVICE);
 		String country = tm.getSimCountryIso();
 		if(TextUtils.isEmpty(country)){
 			Locale locale = Locale.getDefault();

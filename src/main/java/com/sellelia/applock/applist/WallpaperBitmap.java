@@ -61,7 +61,7 @@ public class WallpaperBitmap {
 	private WallpaperBitmap(){
         context = AppLockApplication.appContext;
 
-		WindowManager wm = (WindowManager)ServiceLocator.getSystemService2(context, Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager)ServiceLocator.getSystemService(context, Context.WINDOW_SERVICE);
 		Resources res = context.getResources();
 		// getScreenSize returns (short side, long side), a portrait size.
 		screenSize = getScreenSize(wm);
@@ -75,7 +75,7 @@ public class WallpaperBitmap {
 	 */
 	public final Bitmap getBlurredBitmap() {
 		if(cachedBitmap == null){
-			Bitmap original = createBlurredWallpaper();
+			Bitmap original = createFilteredWallpaper();
 			cachedBitmap = BlurUtils.blur(original);
 		}
         return cachedBitmap;
@@ -85,7 +85,7 @@ public class WallpaperBitmap {
 	 * Crops the wallpaper to the part one screen shows, applies the colour filter and scales it to
 	 * screen size. Any failure returns null.
 	 */
-	final Bitmap createBlurredWallpaper() {
+	final Bitmap createFilteredWallpaper() {
         Bitmap in = loadWallpaperBitmap();
 		Bitmap out = null;
         
@@ -173,13 +173,13 @@ public class WallpaperBitmap {
         		p.setFlags(Paint.FILTER_BITMAP_FLAG);
         		// Shifts each RGB channel by -48 on the 0..255 scale at unit contrast, leaving
         		// alpha alone. postConcat applies the 10% saturation boost after the shift.
-        		float higher = -48.0F;
+        		float brightnessOffset = -48.0F;
         		float contrast = 1.0F;
         		ColorMatrix cm = new ColorMatrix();
         		cm.set(new float[]{
-        				contrast, 0.0F, 0.0F, 0.0F, higher, 
-        				0.0F, contrast, 0.0F, 0.0F, higher, 
-        				0.0F, 0.0F, contrast, 0.0F, higher, 
+        				contrast, 0.0F, 0.0F, 0.0F, brightnessOffset, 
+        				0.0F, contrast, 0.0F, 0.0F, brightnessOffset, 
+        				0.0F, 0.0F, contrast, 0.0F, brightnessOffset, 
         				0.0F, 0.0F, 0.0F, 1F, 0.0F});
         		float saturation = 1.10F;
                 ColorMatrix satrurationMatrix = new ColorMatrix();
@@ -312,7 +312,7 @@ public class WallpaperBitmap {
 				int id = res.getIdentifier("default_wallpaper", "drawable", "android");
 				if (id > 0) {
 					BitmapFactory.decodeResource(res, id, options);
-					// fileSize receives the file's mtime, or the fixed 100 when the default
+					// fileMtime receives the file's mtime, or the fixed 100 when the default
 					// resource is used.
 					fileModified = 100;
 					wallpaper.fromFile = false;
@@ -322,7 +322,7 @@ public class WallpaperBitmap {
 	        if (options.outWidth > 0 && options.outHeight > 0) {
 	            wallpaper.width = options.outWidth;
 	            wallpaper.height = options.outHeight;
-	            wallpaper.fileSize = fileModified;
+	            wallpaper.fileMtime = fileModified;
 	        } else {
 				return null;
 	        }
@@ -343,7 +343,7 @@ public class WallpaperBitmap {
 	public static final class WallpaperInfo {
 		public int width;
 		public int height;
-		public long fileSize;
+		public long fileMtime;
 		
 		/** is wallpaper filed */
 		boolean fromFile;

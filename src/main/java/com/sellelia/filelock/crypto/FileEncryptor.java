@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.obvabex.common.util.IoUtils;
-import org.obvabex.common.util.k;
+import org.obvabex.common.util.FileOperations;
 
 public final class FileEncryptor {
     private static final ThreadLocal<FileEncryptor> instance = new ThreadLocal<>();
@@ -70,7 +70,7 @@ public final class FileEncryptor {
                         output,
                         new Entity(fileName));
                 input = new FileInputStream(src);
-                k.a(input, output);
+                FileOperations.copy(input, output);
 
             } catch (Exception e) {
                 e.printStackTrace();

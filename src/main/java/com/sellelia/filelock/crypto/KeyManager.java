@@ -13,7 +13,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 
 import org.obvabex.common.util.IoUtils;
-import org.obvabex.common.util.k;
+import org.obvabex.common.util.FileOperations;
 
 public final class KeyManager {
     private static KeyManager instance = null;
@@ -57,7 +57,7 @@ public final class KeyManager {
                 if (myKey == null) {
                     // key not in preferences, try to read it from the key file
                     if (keyFile.exists()) {
-                        String key = k.a(keyFile);
+                        String key = FileOperations.readText(keyFile);
                         putPref("my_key", key);
                         encryptionKey = Base64Cipher.decryptToBytes(
                                 context, key);

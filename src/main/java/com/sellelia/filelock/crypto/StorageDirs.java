@@ -8,8 +8,8 @@ import com.sellelia.filelock.encoding.KeyHasher;
 
 import java.io.File;
 
-import org.obvabex.common.util.k;
-import org.obvabex.common.util.x;
+import org.obvabex.common.util.FileOperations;
+import org.obvabex.common.util.VaultNameSeed;
 
 public final class StorageDirs {
     public File hiddenDir;
@@ -26,7 +26,7 @@ public final class StorageDirs {
     }
 
     private StorageDirs(Context context) {
-        String at = x.a(context);
+        String at = VaultNameSeed.get(context);
         if (at != null) {
             try {
                 if (at.length() > 0) {
@@ -40,7 +40,7 @@ public final class StorageDirs {
                             .substring(1, at.length() - 3);
                     File extStorage = DialogUtils.getExternalStorageDir();
                     hiddenDir = new File(extStorage, newHideName);
-                    k.d(hiddenDir);
+                    FileOperations.makeDirectories(hiddenDir);
                     keyFile = new File(hiddenDir, newKeyFileName);
 
                     String newSecondaryName = "."

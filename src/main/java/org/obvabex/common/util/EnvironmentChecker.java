@@ -12,7 +12,7 @@ public final class EnvironmentChecker {
     }
 
     /** True when the app runs under a test monkey or in a test harness, where no stats are sent. */
-    public static boolean check(Context context) {
+    public static boolean isTestEnvironment(Context context) {
         return ActivityManager.isUserAMonkey() || ActivityManager.isRunningInTestHarness();
     }
 }

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.obvabex.common.util.k;
+import org.obvabex.common.util.FileOperations;
 
 /**
  * Lists the app's picture storage directory; each subdirectory name encodes the original folder
@@ -67,11 +67,11 @@ public final class ScanImageDirsTask implements Runnable {
                 String name2Decrypt = subDir.getName();
                 String decryptedName = name2Decrypt;
                 try {
-                    // If decoding throws, the raw name is kept and used after the k.b call.
+                    // If decoding throws, the raw name is kept and used after the deleteRecursively call.
                     decryptedName = Base64Cipher.decryptString(loader.context, name2Decrypt);
                 } catch (Throwable err) {
                     try {
-                        k.b(subDir);
+                        FileOperations.deleteRecursively(subDir);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

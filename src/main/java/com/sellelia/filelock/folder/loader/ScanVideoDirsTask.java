@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.obvabex.common.util.k;
+import org.obvabex.common.util.FileOperations;
 
 /**
  * Lists the app's own video storage directory, where each subdirectory name is an encoded original
@@ -68,11 +68,11 @@ public final class ScanVideoDirsTask implements Runnable {
                 String decryptedName = name2Decrypt;
                 try {
                     // On failure the raw name is kept as is and processing goes on with it after
-                    // the k.b call.
+                    // the deleteRecursively call.
                     decryptedName = Base64Cipher.decryptString(loader.context, name2Decrypt);
                 } catch (Throwable err) {
                     try {
-                        k.b(subDir);
+                        FileOperations.deleteRecursively(subDir);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -9,17 +9,17 @@ import java.io.OutputStream;
 /**
  * 文件工具：读取整个文件、复制流、递归删除、创建目录
  */
-public final class k {
+public final class FileOperations {
 
-    private k() {
+    private FileOperations() {
     }
 
     /** Reads the whole file as text (UTF-8). */
-    public static String a(File file) throws IOException {
+    public static String readText(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            a(in, out);
+            copy(in, out);
             return out.toString("UTF-8");
         } finally {
             IoUtils.closeQuietly(in);
@@ -27,7 +27,7 @@ public final class k {
     }
 
     /** Copies the input to the output until its end; closes neither. Returns the bytes copied. */
-    public static long a(InputStream in, OutputStream out) throws IOException {
+    public static long copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         long count = 0;
         int n;
@@ -39,12 +39,12 @@ public final class k {
     }
 
     /** Deletes the file, or the directory with everything in it. */
-    public static void b(File file) throws IOException {
+    public static void deleteRecursively(File file) throws IOException {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    b(child);
+                    deleteRecursively(child);
                 }
             }
         }
@@ -54,7 +54,7 @@ public final class k {
     }
 
     /** Makes the directory and its parents; throws when it cannot be made or is a file. */
-    public static void d(File dir) throws IOException {
+    public static void makeDirectories(File dir) throws IOException {
         if (dir.exists()) {
             if (!dir.isDirectory()) {
                 throw new IOException(dir + " exists and is not a directory");

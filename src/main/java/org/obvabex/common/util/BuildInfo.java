@@ -7,12 +7,12 @@ import android.content.pm.PackageManager;
 /**
  * 构建信息："app_version" 为版本名，"app_build" 为版本号；其他键或读取失败时为 null
  */
-public final class y {
+public final class BuildInfo {
 
-    private y() {
+    private BuildInfo() {
     }
 
-    public static String a(Context context, String key) {
+    public static String get(Context context, String key) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             if ("app_version".equals(key)) {
