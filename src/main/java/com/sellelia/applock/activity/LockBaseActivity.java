@@ -284,12 +284,12 @@ public class LockBaseActivity extends BaseActivity {
         if (lockScreen != null) {
             // Each wrong entry uses up one attempt; reaching exactly zero starts a 30-second
             // lockout, otherwise the remaining count is shown in red.
-            if (--lockScreen.countdownStep == 0) {
+            if (--lockScreen.attemptsLeft == 0) {
                 lockScreen.startCountdown(30000L);
             } else {
                 lockScreen.labelView.setTextColor(lockScreen.context.getResources().getColor(R.color.al_red));
                 lockScreen.labelView.setText(lockScreen.context.getResources().getString(
-                        R.string.password_pattern_error_more, lockScreen.countdownStep));
+                        R.string.password_pattern_error_more, lockScreen.attemptsLeft));
                 lockScreen.labelView.setVisibility(View.VISIBLE);
             }
         }

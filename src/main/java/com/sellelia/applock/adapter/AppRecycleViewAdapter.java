@@ -270,9 +270,7 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                 return;
             case 103:
                 AppViewHolder appVH = (AppViewHolder) viewHolder;
-                // For vault rows, sortOrder is used as a drawable resource id, not as an ordering
-                // value.
-                appVH.mIcon.setBackgroundDrawable(this.context.getResources().getDrawable(appInfo.sortOrder));
+                appVH.mIcon.setBackgroundDrawable(this.context.getResources().getDrawable(appInfo.iconResId));
                 appVH.mAppName.setText(R.string.photo_vault);
                 // The red dot shows until the row is first clicked. The click sets the pref to
                 // true and hides the dot.
@@ -299,7 +297,7 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                 return;
             case 104:
                 AppViewHolder videoVH = (AppViewHolder) viewHolder;
-                videoVH.mIcon.setBackgroundDrawable(this.context.getResources().getDrawable(appInfo.sortOrder));
+                videoVH.mIcon.setBackgroundDrawable(this.context.getResources().getDrawable(appInfo.iconResId));
                 videoVH.mAppName.setText(R.string.video_vault);
                 if (!DefaultPrefs.getBoolean(this.context, "key_video_is_show_red_dot", false)) {
                     videoVH.mIvRedDot.setVisibility(View.VISIBLE);
@@ -334,9 +332,8 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                 // The old background is cleared so a recycled vault icon doesn't show behind the
                 // app icon.
                 other.mIcon.setBackgroundDrawable(null);
-                // appName is used as the component's class name. The flattened name is the icon
-                // cache key.
-                ComponentName componentName = new ComponentName(appInfo.packageName, appInfo.appName);
+                // The flattened component name is the icon cache key.
+                ComponentName componentName = new ComponentName(appInfo.packageName, appInfo.className);
                 AsyncIconLoader actLoader = this.iconLoader;
                 String componentNameStr = componentName.flattenToString();
                 ImageView iconIv = other.mIcon;
@@ -351,7 +348,7 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                         // If a load is already running for this key, it is reused. A task for a
                         // different key is cancelled first, so a late result can't land on a
                         // recycled view.
-                        AsyncIconLoader.LoadTask cache = AsyncIconLoader.getCache(iconIv);
+                        AsyncIconLoader.LoadTask cache = AsyncIconLoader.getLoadTask(iconIv);
                         boolean isTaskCanceledOrDiff = true;
                         if (cache != null) {
                             Object llKey = AsyncIconLoader.LoadTask.getKey(cache);
@@ -363,14 +360,14 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                         }
                         if (isTaskCanceledOrDiff) {
                             AsyncIconLoader.LoadTask task = actLoader.new LoadTask(iconIv);
-                            // A placeholder that refers to the task is set first. getCache can
+                            // A placeholder that refers to the task is set first. getLoadTask can
                             // then find the running load from the ImageView on the next bind.
                             iconIv.setImageDrawable(new AsyncIconLoader.CacheDrawable(actLoader.resources, task));
                             task.executeOnExecutor(ExecutorHolder.executor, componentNameStr);
                         }
                     }
                 }
-                // The label shown comes from pinyin, not appName.
+                // The label shown comes from pinyin, not className.
                 other.mAppName.setText(appInfo.pinyin);
                 other.mAppLock.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.selector_app_lock));
                 other.mAppLock.setSelected(appInfo.locked);

@@ -17,7 +17,7 @@ public final class WallpaperBlurTask implements Runnable{
 
 	@Override
 	public final void run() {
-		Bitmap in = wallpaper.createBlurredWallpaper();
+		Bitmap in = wallpaper.createFilteredWallpaper();
 		wallpaper.cachedBitmap = BlurUtils.blur(in);
 	}
 }

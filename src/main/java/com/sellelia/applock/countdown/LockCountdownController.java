@@ -20,7 +20,7 @@ import com.sellelia.applock.widget.CountDownRelative;
 import com.sellelia.applock.widget.RoundProgressBar;
 
 public final class LockCountdownController implements CountdownListener {
-	public int countdownStep;
+	public int attemptsLeft;
 	public CountdownTextTimer countdownTimer;
 	public ProgressCountdownTimer progressTimer;
     public RoundProgressBar progressBar;
@@ -46,9 +46,9 @@ public final class LockCountdownController implements CountdownListener {
                                    RoundProgressBar progressBar, RelativeLayout container,
                              CountDownRelative countdownViewGroup, ImageView iconView,
                              TextView labelView, TextView countdown, View actionView, ImageView arrowView, TextView footerView){
-		// countdownStep starts at 5 and is set to 3 after a finished countdown. This class only
+		// attemptsLeft starts at 5 and is set to 3 after a finished countdown. This class only
 		// stores it and does not read it.
-		countdownStep = 5;
+		attemptsLeft = 5;
 		collapsed = false;
 		handler = new Handler(){
 			public void handleMessage(Message msg){
@@ -144,7 +144,7 @@ public final class LockCountdownController implements CountdownListener {
 	public final void onCountdownFinished() {
 		// Puts the views back as they were before the countdown, with the countdown view scaled
 		// from 1.5 back to 1.0.
-		countdownStep = 3;
+		attemptsLeft = 3;
 		collapsed = false;
 		container.setEnabled(true);
 		iconView.setAlpha(1.0F);

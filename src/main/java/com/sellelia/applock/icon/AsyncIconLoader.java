@@ -50,7 +50,7 @@ public abstract class AsyncIconLoader {
      * Returns the task bound to the view's placeholder, or null when the view is null or shows
      * something else.
      */
-    public static LoadTask getCache(ImageView imageView) {
+    public static LoadTask getLoadTask(ImageView imageView) {
         LoadTask task = null;
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
@@ -125,7 +125,7 @@ public abstract class AsyncIconLoader {
             ImageView targetView;
             // Only the task the view's placeholder still references may update it; a recycled view
             // belongs to a newer task.
-            if (this == getCache(imageView)) {
+            if (this == getLoadTask(imageView)) {
                 targetView = imageView;
             } else {
                 targetView = null;

@@ -33,8 +33,8 @@ import org.guru.Guru;
 import org.guru.openapi.EventLogger;
 import org.guru.upgrade.client.model.UpdateInfo;
 import org.obvabex.common.thread.ThreadPool;
-import org.obvabex.common.util.v;
-import org.obvabex.common.util.y;
+import org.obvabex.common.util.BuildInfo;
+import org.obvabex.common.util.ForegroundApp;
 
 /**
  * Sticky service that polls the top package and posts lock requests to a handler, and reacts to
@@ -199,8 +199,8 @@ public class AppLockService extends Service {
                             }
                             continue;
                         }
-                        boolean needsCheck = AppLockHelper.needsLock(getApplicationContext(), topPackage);
-                        if (needsCheck) {
+                        boolean needsLock = AppLockHelper.needsLock(getApplicationContext(), topPackage);
+                        if (needsLock) {
                             // Replaces any still-pending request so only the latest top package is
                             // locked.
                             handler.removeMessages(MSG_LOCK_APP);
@@ -209,7 +209,7 @@ public class AppLockService extends Service {
                             msg.obj = topPackage;
                             handler.sendMessage(msg);
                         } else {
-                            boolean validPkg = v.f(context, topPackage);
+                            boolean validPkg = ForegroundApp.isOtherApp(context, topPackage);
                             if (validPkg) {
                                 AppLockHelper.lastPackageValid = false;
                                 AppLockHelper.lastPackage = topPackage;
@@ -320,8 +320,8 @@ public class AppLockService extends Service {
                     String pkg = intent.getData().getEncodedSchemeSpecificPart();
                     // Defaults to true when the extra is missing, so the app is treated as fully
                     // removed.
-                    boolean isReplace = intent.getBooleanExtra(Intent.EXTRA_DATA_REMOVED, true);
-                    if (isReplace) {
+                    boolean dataRemoved = intent.getBooleanExtra(Intent.EXTRA_DATA_REMOVED, true);
+                    if (dataRemoved) {
                         LockedAppsCache.loadLockedApps(context);
                         LockedAppsCache.lockedApps.remove(pkg);
                         LockedAppsCache.saveLockedApps(context);
@@ -366,8 +366,8 @@ public class AppLockService extends Service {
                 public final void run() {
                     try {
                         org.c.a_2 tsrn = new org.c.a_2(context);
-                        String verName = y.a(context, "app_version");
-                        String verCode = y.a(context, "app_build");
+                        String verName = BuildInfo.get(context, "app_version");
+                        String verCode = BuildInfo.get(context, "app_build");
                         String verCodeInfo = (TextUtils.isEmpty(verName) ? "0" : verName) + "." + verCode;
                         tsrn.e = verCodeInfo;
                         tsrn.d_3 = 320;

@@ -25,8 +25,8 @@ public final class TempLockedApps {
 	
 	public static void clearTempLockedApps(Context context) {
 		//重新锁定选项不为0时才会清除
-		boolean immediateRelock = DefaultPrefs.getInt(context, "key_relock_options", 0) !=0;
-		if(immediateRelock) {
+		boolean relockOnScreenOff = DefaultPrefs.getInt(context, "key_relock_options", 0) !=0;
+		if(relockOnScreenOff) {
 			PrefsProviderClient.clearPref(context, "temp_locked_appstemp_sh_perf", null);
 			if(tempLockedApps != null){
 				tempLockedApps.clear();

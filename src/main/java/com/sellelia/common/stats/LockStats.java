@@ -6,12 +6,12 @@ import com.sellelia.applock.share.DefaultPrefs;
 
 public final class LockStats
 {
-  public static void reportLockEvent(Context ctx, boolean bOpen)
+  public static void reportLockEvent(Context ctx, boolean unlocked)
   {
     // Reads the stored lock type, defaulting to -1 when unset; only 0 and 1 log events, any other
     // value logs nothing.
     int val = DefaultPrefs.getInt(ctx, "key_lock_type", -1);
-    if (bOpen)
+    if (unlocked)
     {
       if (val == 0)
       {

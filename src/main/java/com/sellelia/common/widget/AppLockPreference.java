@@ -167,9 +167,9 @@ public class AppLockPreference extends LinearLayout {
     /**
      * Must run before showPopup; until it does, showPopup does nothing.
      */
-    public final void initSpinner(int arrayResId, int variableBaseStrIdRes,
+    public final void initSpinner(int arrayResId, int selectedPosition,
                                   AdapterView.OnItemClickListener listener) {
-        spinnerPopup = new SpinnerPopup(this.getContext(), arrayResId, variableBaseStrIdRes, listener);
+        spinnerPopup = new SpinnerPopup(this.getContext(), arrayResId, selectedPosition, listener);
 
         spinnerView.setVisibility(VISIBLE);
 
