@@ -27,7 +27,7 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements
         // no-argument onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View finder) {
+            public final void doClick(View clickedView) {
                 activity.onClick();
             }
         });

@@ -33,8 +33,8 @@ public class ForgotActivity$$ViewBinder<T extends ForgotActivity> implements Vie
         // id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View finder) {
-                activity.onClick(finder);
+            public final void doClick(View clickedView) {
+                activity.onClick(clickedView);
             }
         });
         // The local view is reused for each clickable id. Each one is stored in the unbinder
@@ -44,8 +44,8 @@ public class ForgotActivity$$ViewBinder<T extends ForgotActivity> implements Vie
         unbinder.mBtSureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View finder) {
-                activity.onClick(finder);
+            public final void doClick(View clickedView) {
+                activity.onClick(clickedView);
             }
         });
         view = (View) finder.findRequiredView(obj2, R.id.m_by_google, "field 'mByGoogle' and method 'onClick'");
@@ -53,8 +53,8 @@ public class ForgotActivity$$ViewBinder<T extends ForgotActivity> implements Vie
         unbinder.mByGoogleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View finder) {
-                activity.onClick(finder);
+            public final void doClick(View clickedView) {
+                activity.onClick(clickedView);
             }
         });
         activity.mTitleBar = (AppLockTitleBar) Finder.a((View) finder.findRequiredView(obj2, R.id.title_bar, "field 'mTitleBar'"));

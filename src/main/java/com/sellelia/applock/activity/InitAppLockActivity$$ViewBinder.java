@@ -27,8 +27,8 @@ public class InitAppLockActivity$$ViewBinder<T extends InitAppLockActivity> impl
         // The debounced click calls the activity's onClick, which also applies its own 500 ms gap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View finder) {
-                activity.onClick(finder);
+            public final void doClick(View clickedView) {
+                activity.onClick(clickedView);
             }
         });
         activity.mRelativeRoot = (RelativeLayout) Finder.a((View) finder.findRequiredView(obj2, R.id.m_relative_root, "field 'mRelativeRoot'"));

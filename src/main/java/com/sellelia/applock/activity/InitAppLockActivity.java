@@ -27,7 +27,7 @@ public class InitAppLockActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.m_relative_contain_pin)
     RelativeLayout mRelativeContainPin;
 
-    private boolean mPasswordMode;
+    private boolean mPatternShown;
 
     private SetPinLockFragment mPinFragment;
     private SetPatternLockFragment mPatternFragment;
@@ -45,11 +45,11 @@ public class InitAppLockActivity extends BaseActivity implements View.OnClickLis
         // Only a stored lock type of 1 (PIN) starts in PIN mode. Any other value, including unset
         // (-1), starts in pattern mode; the change text names the other mode.
         if (DefaultPrefs.getInt(this, "key_lock_type", -1) == 1) {
-            mPasswordMode = false;
+            mPatternShown = false;
             mTextChange.setText(R.string.unlock_pattern);
             setContainersVisibility(View.INVISIBLE, View.VISIBLE);
         } else {
-            mPasswordMode = true;
+            mPatternShown = true;
             mTextChange.setText(R.string.unlock_password);
             setContainersVisibility(View.VISIBLE, View.INVISIBLE);
         }
@@ -79,9 +79,8 @@ public class InitAppLockActivity extends BaseActivity implements View.OnClickLis
                 if (mLastClickTime == 0 || System.currentTimeMillis() - mLastClickTime > 500) {
                     EventLogger.logEvent(1101);
                     mLastClickTime = System.currentTimeMillis();
-                    // mPasswordMode true means the pattern container is showing.
-                    if (mPasswordMode) {
-                        mPasswordMode = false;
+                    if (mPatternShown) {
+                        mPatternShown = false;
                         mTextChange.setText(R.string.unlock_pattern);
                         // The outgoing fragment is reset to its first step and cleared, so every
                         // switch starts entry from scratch.
@@ -90,7 +89,7 @@ public class InitAppLockActivity extends BaseActivity implements View.OnClickLis
                         // Containers are passed as (next shown, currently shown).
                         Animations.slideSwap(mRelativeContainPin, mRelativeContainPattern);
                     } else {
-                        mPasswordMode = true;
+                        mPatternShown = true;
                         mTextChange.setText(R.string.unlock_password);
                         mPinFragment.setStep(SetPinLockFragment.PinStep.STEP_INITIAL);
                         mPinFragment.mPasswordRelative.clearInput();

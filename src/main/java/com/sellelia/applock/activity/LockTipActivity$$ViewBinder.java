@@ -14,33 +14,29 @@ import butterknife.internal.ViewBinder;
 import com.sellelia.applock.R;
 
 public class LockTipActivity$$ViewBinder<T extends LockTipActivity> implements ViewBinder {
-    /**
-     * Here source is cast to the activity and target is the view root searched for ids, the
-     * reverse of the other binder's naming.
-     */
-    @Override public final Unbinder bind(Finder finder, Object source, Object target) {
-        final LockTipActivity activity = (LockTipActivity) source;
+    @Override public final Unbinder bind(Finder finder, Object target, Object source) {
+        final LockTipActivity activity = (LockTipActivity) target;
         TipActivityUnbinder<LockTipActivity> unbinder = new TipActivityUnbinder<>(activity);
-        View view = (View) finder.findRequiredView(target, R.id.m_image_app_icon, "field 'mImageAppIcon'");
+        View view = (View) finder.findRequiredView(source, R.id.m_image_app_icon, "field 'mImageAppIcon'");
         activity.mImageAppIcon = Finder.a(view);
-        view = (View) finder.findRequiredView(target, R.id.m_text_tip, "field 'mTextTip'");
+        view = (View) finder.findRequiredView(source, R.id.m_text_tip, "field 'mTextTip'");
         activity.mTextTip = Finder.a(view);
-        view = (View) finder.findRequiredView(target, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
         activity.btnLeft = Finder.a(view);
         // Both button views are kept so their click listeners can be removed on unbind.
         unbinder.leftButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public final void doClick(View clickedView) { activity.onClick(clickedView); }
         });
-        view = (View) finder.findRequiredView(target, R.id.btn_right, "field 'btnRight' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onClick'");
         activity.btnRight = Finder.a(view);
         unbinder.rightButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public final void doClick(View clickedView) { activity.onClick(clickedView); }
         });
-        view = (View) finder.findRequiredView(target, R.id.m_lock_app_root, "field 'mLockAppRoot'");
+        view = (View) finder.findRequiredView(source, R.id.m_lock_app_root, "field 'mLockAppRoot'");
         activity.mLockAppRoot = Finder.a(view);
-        view = (View) finder.findRequiredView(target, R.id.m_linear_tip, "field 'mLinearTip'");
+        view = (View) finder.findRequiredView(source, R.id.m_linear_tip, "field 'mLinearTip'");
         activity.mLinearTip = Finder.a(view);
         return unbinder;
     }

@@ -99,9 +99,9 @@ public class MainActivity extends BaseMvpActivity implements AppLoadListener {
         }
 
         EventLogger.logEvent(1001);
-        mRelativeSearch.appListLayout = mRelativeSetting;
+        mRelativeSearch.settingLayout = mRelativeSetting;
         mRelativeSearch.adapter = mAdapter;
-        mRelativeSearch.contentView = mImageSetting;
+        mRelativeSearch.settingView = mImageSetting;
 
         UpdateDialogHelper.showUpdateDialogIfDue(this);
     }

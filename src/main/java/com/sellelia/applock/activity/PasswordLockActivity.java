@@ -44,8 +44,8 @@ public class PasswordLockActivity extends LockBaseActivity {
 
                     mPasswordRelative.playErrorShake();
 
-                    releaseLockScreen();
-                    mHandler.postDelayed(mHideRunnable, mDelayMillis);
+                    cancelClearInput();
+                    mHandler.postDelayed(mClearInputRunnable, mDelayMillis);
                 }
             }
         });
@@ -55,7 +55,7 @@ public class PasswordLockActivity extends LockBaseActivity {
 
     Handler mHandler = new Handler();
 
-    final Runnable mHideRunnable = new Runnable() {
+    final Runnable mClearInputRunnable = new Runnable() {
         @Override public void run() {
             if (mPasswordRelative != null) {
                 mPasswordRelative.clearInput();
@@ -63,13 +63,13 @@ public class PasswordLockActivity extends LockBaseActivity {
         }
     };
 
-    final void releaseLockScreen() {
-        mHandler.removeCallbacks(mHideRunnable);
+    final void cancelClearInput() {
+        mHandler.removeCallbacks(mClearInputRunnable);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        releaseLockScreen();
+        cancelClearInput();
     }
 }

@@ -22,7 +22,7 @@ public class PatternLockActivity extends LockBaseActivity {
 
     private final int mDelayMillis = 800;
 
-    private final Runnable mHideRunnable = new Runnable() {
+    private final Runnable mClearPatternRunnable = new Runnable() {
         @Override public void run() {
             if (mPatternView != null) {
                 mPatternView.clearPattern();
@@ -56,33 +56,33 @@ public class PatternLockActivity extends LockBaseActivity {
 
                     onPasswordError();
 
-                    scheduleHide();
+                    scheduleClearPattern();
                 }
             }
 
             @Override public void onPatternStart() {
-                releaseLockScreen();
+                cancelClearPattern();
             }
         });
     }
 
-    protected final void releaseLockScreen() {
+    protected final void cancelClearPattern() {
         if (mPatternView != null) {
-            mPatternView.removeCallbacks(mHideRunnable);
+            mPatternView.removeCallbacks(mClearPatternRunnable);
         }
     }
 
-    protected final void scheduleHide() {
-        releaseLockScreen();
+    protected final void scheduleClearPattern() {
+        cancelClearPattern();
 
         if (mPatternView != null) {
-            mPatternView.postDelayed(mHideRunnable, mDelayMillis);
+            mPatternView.postDelayed(mClearPatternRunnable, mDelayMillis);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        releaseLockScreen();
+        cancelClearPattern();
     }
 }

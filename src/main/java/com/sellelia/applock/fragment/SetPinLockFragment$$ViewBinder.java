@@ -41,7 +41,8 @@ public class SetPinLockFragment$$ViewBinder<T extends SetPinLockFragment> implem
 
         @Override
         public final void unbind() {
-            // Guards against unbinding twice; p() calls unbind only when unbinder is not null.
+            // Guards against unbinding twice; onDestroyView() calls unbind only when unbinder is
+            // not null.
             if (this.target == null) {
                 throw new IllegalStateException("Bindings already cleared.");
             } else {

@@ -32,8 +32,8 @@ import java.util.List;
  * them into the shared adapter, if one is set.
  */
 public class AppSearchRelativeLayout extends RelativeLayout implements SearchCallback {
-    public View contentView;
-    public RelativeLayout appListLayout;
+    public View settingView;
+    public RelativeLayout settingLayout;
     public AppRecycleViewAdapter adapter;
     @BindView
     EditText mEditSearch;
@@ -139,22 +139,22 @@ public class AppSearchRelativeLayout extends RelativeLayout implements SearchCal
 
     public final void setSearchVisible(boolean visible) {
         if (visible) {
-            // The list is hidden before the reveal animation runs, which animates between
-            // appListLayout and contentView.
-            appListLayout.setVisibility(INVISIBLE);
+            // The setting bar is hidden before the reveal animation runs, which animates between
+            // settingLayout and settingView.
+            settingLayout.setVisibility(INVISIBLE);
             mEditSearch.requestFocus();
 
-            Animations.circularReveal(this,appListLayout,contentView,true);
+            Animations.circularReveal(this,settingLayout,settingView,true);
 
             inputMethodManager.showSoftInput(mEditSearch, 0);
         } else {
-            appListLayout.setVisibility(VISIBLE);
+            settingLayout.setVisibility(VISIBLE);
 
             // Clearing the text triggers the watcher, which reloads the full list for the next
             // open.
             mEditSearch.setText("");
 
-            Animations.circularReveal(this,appListLayout,contentView,false);
+            Animations.circularReveal(this,settingLayout,settingView,false);
 
             inputMethodManager.hideSoftInputFromWindow(mEditSearch.getWindowToken(), 0);
             // Stops any search still running so a late result cannot refill the closed view.
@@ -166,10 +166,10 @@ public class AppSearchRelativeLayout extends RelativeLayout implements SearchCal
 
     /** Hides the search if it is shown; returns whether it was shown. */
     public final boolean closeSearch() {
-        // Returns false when appListLayout was never set. Otherwise it returns true only if this
+        // Returns false when settingLayout was never set. Otherwise it returns true only if this
         // view is VISIBLE (0).
         boolean z = false;
-        if (appListLayout != null) {
+        if (settingLayout != null) {
             z = true;
             try {
                 int visibility = getVisibility();

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on digit key 0 to PasswordRelative.onClick.
+ * Forwards clicks on digit key 2 to PasswordRelative.onClick.
  */
 final class DigitClickListener2 extends DebouncingOnClickListener {
     final PasswordRelative$$ViewBinder binder;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on digit key 2 to PasswordRelative.onClick.
+ * Forwards clicks on digit key 4 to PasswordRelative.onClick.
  */
 final class DigitClickListener4 extends DebouncingOnClickListener {
     final PasswordRelative$$ViewBinder binder;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on digit key 3 to PasswordRelative.onClick.
+ * Forwards clicks on digit key 5 to PasswordRelative.onClick.
  */
 final class DigitClickListener5 extends DebouncingOnClickListener {
     final PasswordRelative$$ViewBinder binder;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on digit key 7 to PasswordRelative.onClick.
+ * Forwards clicks on digit key 9 to PasswordRelative.onClick.
  */
 final class DigitClickListener9 extends DebouncingOnClickListener {
     final PasswordRelative$$ViewBinder binder;

@@ -13,8 +13,7 @@ import butterknife.internal.ViewBinder;
 import com.sellelia.applock.R;
 
 /**
- * Fills the view fields of PasswordRelative and attaches its click listeners. The listener class
- * names do not match the keys they serve, so the mapping below is the one that counts.
+ * Fills the view fields of PasswordRelative and attaches its click listeners.
  */
 public class PasswordRelative$$ViewBinder<T extends PasswordRelative> implements ViewBinder {
     @Override
@@ -36,42 +35,39 @@ public class PasswordRelative$$ViewBinder<T extends PasswordRelative> implements
         view = (View) finder.findRequiredView(source, R.id.m_button_num_2, "field 'mButtonNum2' and method 'onClick'");
         t.mButtonNum2 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum2 = view;
-        // Key 2 uses DigitClickListener4, and the names keep this offset up to key 9, which uses
-        // DigitClickListener11.
-        view.setOnClickListener(new DigitClickListener4(this, t));
+        view.setOnClickListener(new DigitClickListener2(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_num_3, "field 'mButtonNum3' and method 'onClick'");
         t.mButtonNum3 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum3 = view;
-        view.setOnClickListener(new DigitClickListener5(this, t));
+        view.setOnClickListener(new DigitClickListener3(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_num_4, "field 'mButtonNum4' and method 'onClick'");
         t.mButtonNum4 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum4 = view;
-        view.setOnClickListener(new DigitClickListener6(this, t));
+        view.setOnClickListener(new DigitClickListener4(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_num_5, "field 'mButtonNum5' and method 'onClick'");
         t.mButtonNum5 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum5 = view;
-        view.setOnClickListener(new DigitClickListener7(this, t));
+        view.setOnClickListener(new DigitClickListener5(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_num_6, "field 'mButtonNum6' and method 'onClick'");
         t.mButtonNum6 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum6 = view;
-        view.setOnClickListener(new DigitClickListener8(this, t));
+        view.setOnClickListener(new DigitClickListener6(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_num_7, "field 'mButtonNum7' and method 'onClick'");
         t.mButtonNum7 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum7 = view;
-        view.setOnClickListener(new DigitClickListener9(this, t));
+        view.setOnClickListener(new DigitClickListener7(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_num_8, "field 'mButtonNum8' and method 'onClick'");
         t.mButtonNum8 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum8 = view;
-        view.setOnClickListener(new DigitClickListener10(this, t));
+        view.setOnClickListener(new DigitClickListener8(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_num_9, "field 'mButtonNum9' and method 'onClick'");
         t.mButtonNum9 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum9 = view;
-        view.setOnClickListener(new DigitClickListener11(this, t));
+        view.setOnClickListener(new DigitClickListener9(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_num_0, "field 'mButtonNum0' and method 'onClick'");
         t.mButtonNum0 = (Button) Finder.a(view);
         butterknifeUnbinder.viewNum0 = view;
-        // Key 0 uses DigitClickListener2.
-        view.setOnClickListener(new DigitClickListener2(this, t));
+        view.setOnClickListener(new DigitClickListener0(this, t));
         view = (View) finder.findRequiredView(source, R.id.m_button_delete, "field 'mButtonDelete' and method 'onDelete'");
         // The delete view is stored without a cast because its field is a plain View.
         t.mButtonDelete = view;

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on digit key 8 to PasswordRelative.onClick.
+ * Forwards clicks on digit key 0 to PasswordRelative.onClick.
  */
-final class DigitClickListener10 extends DebouncingOnClickListener {
+final class DigitClickListener0 extends DebouncingOnClickListener {
     final PasswordRelative$$ViewBinder binder;
     final PasswordRelative initView;
 
-    DigitClickListener10(PasswordRelative$$ViewBinder binder, PasswordRelative target) {
+    DigitClickListener0(PasswordRelative$$ViewBinder binder, PasswordRelative target) {
         this.binder = binder;
         this.initView = target;
     }

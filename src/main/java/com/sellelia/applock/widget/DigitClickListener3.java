@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on digit key 9 to PasswordRelative.onClick.
+ * Forwards clicks on digit key 3 to PasswordRelative.onClick.
  */
-final class DigitClickListener11 extends DebouncingOnClickListener {
+final class DigitClickListener3 extends DebouncingOnClickListener {
     final PasswordRelative$$ViewBinder binder;
     final PasswordRelative initView;
 
-    DigitClickListener11(PasswordRelative$$ViewBinder binder, PasswordRelative target) {
+    DigitClickListener3(PasswordRelative$$ViewBinder binder, PasswordRelative target) {
         this.binder = binder;
         this.initView = target;
     }
