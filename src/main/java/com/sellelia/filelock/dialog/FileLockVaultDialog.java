@@ -137,7 +137,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
     public final void startTask() {
         if (this.mode == 1) {
             if (this.encrypting) {
-                List<FileItem> items = FolderCache.getInstance().pinnedFolder.files;
+                List<FileItem> items = FolderCache.getInstance().selectedGalleryFolder.files;
 
                 if (items != null && items.size() > 0) {
                     File file = items.get(0).file;
@@ -153,7 +153,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     this.animator.looping = false;
                 }
             } else {
-                FolderInfo recent = FolderCache.getInstance().recentFolder;
+                FolderInfo recent = FolderCache.getInstance().selectedPhotoVaultFolder;
                 if (recent != null) {
                     List<FileItem> files = recent.files;
                     File target_path = new File(DialogUtils.getExternalStorageDir(), recent.path);
@@ -176,7 +176,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
             }
         } else if (this.mode == 0){
             if (this.encrypting) {
-                List<FileItem> items = FolderCache.getInstance().firstFolder.files;
+                List<FileItem> items = FolderCache.getInstance().selectedSystemVideoFolder.files;
 
                 if (items != null && items.size() > 0) {
                     File file = items.get(0).file;
@@ -192,9 +192,9 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
                     this.animator.looping = false;
                 }
             } else {
-                FolderInfo last = FolderCache.getInstance().lastFolder;
+                FolderInfo last = FolderCache.getInstance().selectedVaultVideoFolder;
                 if (last != null) {
-                    List<FileItem> files = FolderCache.getInstance().lastFolder.files;
+                    List<FileItem> files = FolderCache.getInstance().selectedVaultVideoFolder.files;
                     File target_path = new File(DialogUtils.getExternalStorageDir(), last.path);
                     FileLockManager manager = FileLockManager.getInstance(this.context);
                     manager.cancelled = false;

@@ -17,12 +17,12 @@ public final class KeyHasher {
                 if (TextUtils.isDigitsOnly(keyDigest)) {
                     result = keyDigest.substring(0, 7);
                 } else {
-                    String digits = keyDigest.replaceAll("[^(A-Za-z)]", "");
-                    String characters = keyDigest.replaceAll("[(A-Za-z)]", "");
-                    if (digits.length() < 5) {
-                        digits = digits + characters.substring(0, 4);
+                    String letters = keyDigest.replaceAll("[^(A-Za-z)]", "");
+                    String nonLetters = keyDigest.replaceAll("[(A-Za-z)]", "");
+                    if (letters.length() < 5) {
+                        letters = letters + nonLetters.substring(0, 4);
                     }
-                    result = digits;
+                    result = letters;
                 }
             }
         }

@@ -117,7 +117,7 @@ public abstract class BaseFileGridFragment extends BaseFragment
         }
     }
 
-    public void setEditMode(boolean normal) {
+    public void setNormalMode(boolean normal) {
         if (adapter != null) {
             adapter.normalMode = normal;
         }

@@ -16,9 +16,9 @@ public final class FileUtils {
 	/**
 	 * Removes the file from the image media store and records it.
 	 */
-	public static boolean deleteMedia(Context context, File lastVideo) {
-		if (lastVideo != null && lastVideo.exists()) {
-			final String filePath = lastVideo.getAbsolutePath();
+	public static boolean deleteMedia(Context context, File file) {
+		if (file != null && file.exists()) {
+			final String filePath = file.getAbsolutePath();
 			// Only the images table is searched, so a video file's entry is not removed by this
 			// call.
 			Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -31,7 +31,7 @@ public final class FileUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			FileRecorder.record(context, lastVideo);
+			FileRecorder.record(context, file);
 			// True means the file existed, not that a store row was deleted.
 			return true;
 		}

@@ -68,14 +68,13 @@ public abstract class BaseFileGridActivity extends BaseActivity implements Chang
             // leaving it shows "select".
             titleBar.selectText.setText(!selected ? R.string.al_select : R.string.al_cancel);
             titleBar.selectText.setSelected(!selected);
-            // edit is the adapter's normal mode: true leaves selection mode, which clears the
-            // selection and hides the bar.
-            boolean edit = !selected;
-            if (edit) {
+            // true leaves selection mode, which clears the selection and hides the bar.
+            boolean normal = !selected;
+            if (normal) {
                 hideOperateBar();
                 mFileController.clearSelection(false);
             }
-            mFileController.setEditMode(edit);
+            mFileController.setNormalMode(normal);
         } else if (v.getId() == R.id.operate_btn) {
             onOperateClick();
         }

@@ -12,8 +12,8 @@ import java.util.List;
 public final class FolderCache {
 
     private FolderCache() {
-        primaryFolders = new ArrayList<FolderInfo>();
-        secondaryFolders = new ArrayList<FolderInfo>();
+        photoVaultFolders = new ArrayList<FolderInfo>();
+        galleryFolders = new ArrayList<FolderInfo>();
         systemFolders = new ArrayList<FolderInfo>();
         vaultFolders = new ArrayList<FolderInfo>();
     }
@@ -35,22 +35,22 @@ public final class FolderCache {
      * The four lists are set in the constructor, so the empty checks below assume no caller has
      * set them to null.
      */
-    public List<FolderInfo> primaryFolders;
-    public List<FolderInfo> secondaryFolders;
+    public List<FolderInfo> photoVaultFolders;
+    public List<FolderInfo> galleryFolders;
     public List<FolderInfo> systemFolders;
     public List<FolderInfo> vaultFolders;
-    public FolderInfo firstFolder;
+    public FolderInfo selectedSystemVideoFolder;
 
-    public FolderInfo lastFolder;
-    public FolderInfo recentFolder;
-    public FolderInfo pinnedFolder;
+    public FolderInfo selectedVaultVideoFolder;
+    public FolderInfo selectedPhotoVaultFolder;
+    public FolderInfo selectedGalleryFolder;
 
-    public boolean isPrimaryEmpty() {
-        return primaryFolders.size() > 0 ? false : true;
+    public boolean isPhotoVaultFoldersEmpty() {
+        return photoVaultFolders.size() > 0 ? false : true;
     }
 
-    public boolean isSecondaryEmpty() {
-        return secondaryFolders.size() > 0 ? false : true;
+    public boolean isGalleryFoldersEmpty() {
+        return galleryFolders.size() > 0 ? false : true;
     }
 
     public boolean isSystemFoldersEmpty() {

@@ -33,7 +33,7 @@ public class GalleryFolderActivity extends BaseFileFolderActivity {
     @Override
     protected final void loadFileList() {
         mDataChanged = false;
-        if (FolderCache.getInstance().isSecondaryEmpty()) {
+        if (FolderCache.getInstance().isGalleryFoldersEmpty()) {
             mPbLoading.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
         }
@@ -47,9 +47,9 @@ public class GalleryFolderActivity extends BaseFileFolderActivity {
                         // Clear and addAll keep the same list object, so the fragment's reference
                         // from getFileList stays valid.
                         FolderCache
-                                .getInstance().secondaryFolders.clear();
+                                .getInstance().galleryFolders.clear();
                         FolderCache
-                                .getInstance().secondaryFolders.addAll(images);
+                                .getInstance().galleryFolders.addAll(images);
                         if (albumFragment == null) {
                             albumFragment = new GalleryAlbumFragment();
                             // Allowing state loss lets a result that arrives after the state was
@@ -74,7 +74,7 @@ public class GalleryFolderActivity extends BaseFileFolderActivity {
 
     @Override
     protected final void refreshPermissionState() {
-        if (FolderCache.getInstance().isSecondaryEmpty()) {
+        if (FolderCache.getInstance().isGalleryFoldersEmpty()) {
             mPbLoading.setVisibility(View.GONE);
             mTvNoImage.setText(R.string.gallery_empty);
             mEmptyView.setVisibility(View.VISIBLE);

@@ -18,18 +18,18 @@ import java.util.List;
 import java.util.Observable;
 
 /**
- * Grid of the files in pinnedFolder; selected files are sent through the vault dialog, and the
- * title bar is in non-encrypt mode.
+ * Grid of the files in selectedGalleryFolder; selected files are sent through the vault dialog, and
+ * the title bar is in non-encrypt mode.
  */
 public class GalleryGridActivity extends BaseFileGridActivity {
 
     @Override
     protected final void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // pinnedFolder must be set by GalleryAlbumFragment before this activity starts, or this
-        // throws.
+        // selectedGalleryFolder must be set by GalleryAlbumFragment before this activity starts, or
+        // this throws.
         mTitleBar.setTitle(FolderCache
-                .getInstance().pinnedFolder.name);
+                .getInstance().selectedGalleryFolder.name);
         mTitleBar.setSelectMode(false);
         mFileController = new GalleryPhotoFragment();
         mFileController.callback = this;
@@ -72,14 +72,14 @@ public class GalleryGridActivity extends BaseFileGridActivity {
     public void update(Observable observable, Object data) {
         super.update(observable, data);
         FolderInfo folder = FolderCache
-                .getInstance().pinnedFolder;
+                .getInstance().selectedGalleryFolder;
         List<FileItem> files = folder.files;
         if (files != null && files.size() == 0) {
             hideOperateBar();
             mEmptyView.setVisibility(View.VISIBLE);
             mTitleBar.setActionSelectVisible(View.GONE);
             FolderCache
-                    .getInstance().secondaryFolders.remove(folder);
+                    .getInstance().galleryFolders.remove(folder);
         }
     }
 

@@ -9,7 +9,8 @@ import com.sellelia.filelock.folder.model.FileItem;
 import java.util.List;
 
 /**
- * Previews pinnedFolder.files, the same list the grid shows, so "extra_position" indexes match.
+ * Previews selectedGalleryFolder.files, the same list the grid shows, so "extra_position" indexes
+ * match.
  */
 public class GalleryPreviewActivity extends BaseImgPreviewActivity {
 
@@ -21,6 +22,6 @@ public class GalleryPreviewActivity extends BaseImgPreviewActivity {
     @Override
     protected final List<FileItem> getPhotoList() {
         return FolderCache
-                .getInstance().pinnedFolder.files;
+                .getInstance().selectedGalleryFolder.files;
     }
 }

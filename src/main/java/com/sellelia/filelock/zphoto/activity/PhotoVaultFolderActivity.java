@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Observer;
 
 /**
- * Vault home screen: lists primaryFolders, and the add button opens GalleryFolderActivity to
+ * Vault home screen: lists photoVaultFolders, and the add button opens GalleryFolderActivity to
  * choose more.
  */
 public class PhotoVaultFolderActivity extends BaseFileFolderActivity implements View.OnClickListener, Observer {
@@ -39,7 +39,7 @@ public class PhotoVaultFolderActivity extends BaseFileFolderActivity implements 
     @Override
     protected final void loadFileList() {
         mDataChanged = false;
-        if (FolderCache.getInstance().isPrimaryEmpty()) {
+        if (FolderCache.getInstance().isPhotoVaultFoldersEmpty()) {
             mPbLoading.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
         }
@@ -52,11 +52,11 @@ public class PhotoVaultFolderActivity extends BaseFileFolderActivity implements 
                             if (folderInfos != null
                             && folderInfos.size() > 0) {
                                 // Clearing and refilling the same list keeps the fragment's
-                                // reference to primaryFolders valid.
+                                // reference to photoVaultFolders valid.
                                 FolderCache
-                                .getInstance().primaryFolders.clear();
+                                .getInstance().photoVaultFolders.clear();
                                 FolderCache
-                                .getInstance().primaryFolders.addAll(folderInfos);
+                                .getInstance().photoVaultFolders.addAll(folderInfos);
                                 // The fragment is created and attached only once; later loads just
                                 // refresh it.
                                 if (vaultAlbumFragment == null) {
@@ -86,7 +86,7 @@ public class PhotoVaultFolderActivity extends BaseFileFolderActivity implements 
     @Override
     protected final void refreshPermissionState() {
         // The arrow next to the empty view is shown only in this activity's empty state.
-        if (FolderCache.getInstance().isPrimaryEmpty()) {
+        if (FolderCache.getInstance().isPhotoVaultFoldersEmpty()) {
             mPbLoading.setVisibility(View.GONE);
             mPhotoLockArrow.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Observable;
 
 /**
- * Grid of the files in recentFolder, shown in encrypt mode with the unlock action.
+ * Grid of the files in selectedPhotoVaultFolder, shown in encrypt mode with the unlock action.
  */
 public class PhotoVaultGridActivity extends BaseFileGridActivity {
 
@@ -26,7 +26,7 @@ public class PhotoVaultGridActivity extends BaseFileGridActivity {
     protected final void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         mTitleBar.setTitle(FolderCache
-                .getInstance().recentFolder.name);
+                .getInstance().selectedPhotoVaultFolder.name);
         mTitleBar.setSelectMode(true);
         mFileController = new PhotoVaultPhotoFragment();
         // The "isEncrypt" flag goes in as a fragment argument before the fragment is attached.
@@ -71,14 +71,14 @@ public class PhotoVaultGridActivity extends BaseFileGridActivity {
     public void update(Observable observable, Object data) {
         super.update(observable, data);
         FolderInfo folder = FolderCache
-                .getInstance().recentFolder;
+                .getInstance().selectedPhotoVaultFolder;
         List<FileItem> files = folder.files;
         if (files != null && files.size() == 0) {
             hideOperateBar();
             mEmptyView.setVisibility(View.VISIBLE);
             mTitleBar.setActionSelectVisible(View.GONE);
             FolderCache
-                    .getInstance().primaryFolders.remove(folder);
+                    .getInstance().photoVaultFolders.remove(folder);
         }
     }
 

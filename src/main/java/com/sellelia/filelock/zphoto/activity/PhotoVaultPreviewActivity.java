@@ -9,7 +9,7 @@ import com.sellelia.filelock.folder.model.FileItem;
 import java.util.List;
 
 /**
- * Previews recentFolder.files, the list the grid indexes, so "extra_position" lines up.
+ * Previews selectedPhotoVaultFolder.files, the list the grid indexes, so "extra_position" lines up.
  */
 public class PhotoVaultPreviewActivity extends BaseImgPreviewActivity {
 
@@ -21,6 +21,6 @@ public class PhotoVaultPreviewActivity extends BaseImgPreviewActivity {
     @Override
     protected final List<FileItem> getPhotoList() {
         return FolderCache
-                .getInstance().recentFolder.files;
+                .getInstance().selectedPhotoVaultFolder.files;
     }
 }

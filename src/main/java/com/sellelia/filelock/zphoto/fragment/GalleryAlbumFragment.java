@@ -11,7 +11,7 @@ import com.sellelia.filelock.zphoto.activity.GalleryGridActivity;
 import java.util.List;
 
 /**
- * Lists the gallery folders held in FolderCache.secondaryFolders; picking one opens
+ * Lists the gallery folders held in FolderCache.galleryFolders; picking one opens
  * GalleryGridActivity on that folder.
  */
 public final class GalleryAlbumFragment extends BaseFileFolderFragment {
@@ -24,15 +24,15 @@ public final class GalleryAlbumFragment extends BaseFileFolderFragment {
     @Override
     protected final List<FolderInfo> getFileList() {
         FolderCache folderCache = FolderCache.getInstance();
-        return folderCache.secondaryFolders;
+        return folderCache.galleryFolders;
     }
 
     @Override
     public final void onResult(int result, Object obj) {
-        // The grid and preview screens read pinnedFolder, so it must be set before the grid
-        // activity starts.
+        // The grid and preview screens read selectedGalleryFolder, so it must be set before the
+        // grid activity starts.
         FolderCache folderCache = FolderCache.getInstance();
-        folderCache.pinnedFolder = (FolderInfo) obj;
+        folderCache.selectedGalleryFolder = (FolderInfo) obj;
         launchIntentForResult(new Intent(getContext(), GalleryGridActivity.class));
     }
 

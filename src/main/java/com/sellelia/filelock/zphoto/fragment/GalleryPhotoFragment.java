@@ -10,7 +10,8 @@ import com.sellelia.filelock.zphoto.activity.GalleryPreviewActivity;
 import java.util.List;
 
 /**
- * Grid of the files in FolderCache.pinnedFolder; a null pinnedFolder would throw here.
+ * Grid of the files in FolderCache.selectedGalleryFolder; a null selectedGalleryFolder would throw
+ * here.
  */
 public final class GalleryPhotoFragment extends BaseFileGridFragment {
 
@@ -22,7 +23,7 @@ public final class GalleryPhotoFragment extends BaseFileGridFragment {
 
     @Override
     protected final List<FileItem> getFileList() {
-        return FolderCache.getInstance().pinnedFolder.files;
+        return FolderCache.getInstance().selectedGalleryFolder.files;
     }
 
     @Override

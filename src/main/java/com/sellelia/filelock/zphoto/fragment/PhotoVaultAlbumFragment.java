@@ -10,7 +10,7 @@ import com.sellelia.filelock.zphoto.activity.PhotoVaultGridActivity;
 import java.util.List;
 
 /**
- * Lists the folders held in FolderCache.primaryFolders; picking one opens PhotoVaultGridActivity
+ * Lists the folders held in FolderCache.photoVaultFolders; picking one opens PhotoVaultGridActivity
  * on it.
  */
 public final class PhotoVaultAlbumFragment extends BaseFileFolderFragment {
@@ -23,15 +23,15 @@ public final class PhotoVaultAlbumFragment extends BaseFileFolderFragment {
     @Override
     protected final List<FolderInfo> getFileList() {
         FolderCache folderCache = FolderCache.getInstance();
-        return folderCache.primaryFolders;
+        return folderCache.photoVaultFolders;
     }
 
     @Override
     public final void onResult(int result, Object obj) {
-        // The grid and preview screens read recentFolder, so it has to be set before the grid
-        // starts.
+        // The grid and preview screens read selectedPhotoVaultFolder, so it has to be set before
+        // the grid starts.
         FolderCache folderCache = FolderCache.getInstance();
-        folderCache.recentFolder = (FolderInfo) obj;
+        folderCache.selectedPhotoVaultFolder = (FolderInfo) obj;
         startActivity(new Intent(getContext(), PhotoVaultGridActivity.class));
     }
 

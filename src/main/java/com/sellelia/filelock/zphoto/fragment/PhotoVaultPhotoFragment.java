@@ -10,7 +10,7 @@ import com.sellelia.filelock.zphoto.activity.PhotoVaultPreviewActivity;
 import java.util.List;
 
 /**
- * Grid of the files in FolderCache.recentFolder, which must be set before this runs.
+ * Grid of the files in FolderCache.selectedPhotoVaultFolder, which must be set before this runs.
  */
 public final class PhotoVaultPhotoFragment extends BaseFileGridFragment {
 
@@ -22,15 +22,15 @@ public final class PhotoVaultPhotoFragment extends BaseFileGridFragment {
 
     @Override
     protected final List<FileItem> getFileList() {
-        return FolderCache.getInstance().recentFolder.files;
+        return FolderCache.getInstance().selectedPhotoVaultFolder.files;
     }
 
     @Override
-    public final void setEditMode(boolean edit) {
-        // The base class runs first; only the logged event differs, 1113 on entering edit mode and
-        // 1112 on leaving it.
-        super.setEditMode(edit);
-        if (edit) {
+    public final void setNormalMode(boolean normal) {
+        // The base class runs first; only the logged event differs, 1113 on leaving edit mode and
+        // 1112 on entering it.
+        super.setNormalMode(normal);
+        if (normal) {
             org.guru.openapi.EventLogger.logEvent(1113);
         } else {
             org.guru.openapi.EventLogger.logEvent(1112);

@@ -12,7 +12,7 @@ import com.sellelia.filelock.folder.loader.FolderCache;
 import com.sellelia.filelock.folder.model.FileItem;
 import com.sellelia.filelock.folder.model.FolderInfo;
 import com.sellelia.filelock.task.FileLockManager;
-import com.sellelia.filelock.zvideo.fragment.SystemVideoPreviewFragment;
+import com.sellelia.filelock.zvideo.fragment.SystemVideoGridFragment;
 
 import org.guru.openapi.EventLogger;
 
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Observable;
 
 /**
- * Grid of one system folder, taken from FolderCache.firstFolder, with a lock action.
+ * Grid of one system folder, taken from FolderCache.selectedSystemVideoFolder, with a lock action.
  */
 public class SystemVideoGridActivity extends BaseFileGridActivity {
 
@@ -28,12 +28,12 @@ public class SystemVideoGridActivity extends BaseFileGridActivity {
 	protected final void initView(final Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
 		final FolderCache cache = FolderCache.getInstance();
-		// firstFolder must already be set by the list screen, or this throws.
-		mTitleBar.setTitle(cache.firstFolder.name);
+		// selectedSystemVideoFolder must already be set by the list screen, or this throws.
+		mTitleBar.setTitle(cache.selectedSystemVideoFolder.name);
 		mTitleBar.setSelectMode(false);
 		mFileTypeIcon.setImageResource(R.drawable.video_lock_empty);
 		mTvNoImage.setText(R.string.video_empty);
-		mFileController = new SystemVideoPreviewFragment();
+		mFileController = new SystemVideoGridFragment();
 		mFileController.callback = this;
 		getSupportFragmentManager().beginTransaction().
 				add(R.id.fl_container,
@@ -73,7 +73,7 @@ public class SystemVideoGridActivity extends BaseFileGridActivity {
 	public void update(Observable observable, Object data) {
 		super.update(observable, data);
 		FolderCache cache = FolderCache.getInstance();
-		FolderInfo folder = cache.firstFolder;
+		FolderInfo folder = cache.selectedSystemVideoFolder;
 		List<FileItem> files = folder.files;
 		// When the folder runs out of files, it is removed from the cached list so the folder
 		// screen drops it.

@@ -7,14 +7,14 @@ import com.sellelia.filelock.folder.model.FileItem;
 import java.util.List;
 
 /**
- * Plays the videos of FolderCache.firstFolder; extra_position indexes this same list.
+ * Plays the videos of FolderCache.selectedSystemVideoFolder; extra_position indexes this same list.
  */
 public class SystemVideoPreviewActivity extends BaseVideoPreviewActivity {
 
 	@Override
 	protected final List<FileItem> getPreviewItems() {
 		final FolderCache cache = FolderCache.getInstance();
-		return cache.firstFolder.files;
+		return cache.selectedSystemVideoFolder.files;
 	}
 
 }

@@ -12,7 +12,7 @@ import com.sellelia.filelock.folder.loader.FolderCache;
 import com.sellelia.filelock.folder.model.FileItem;
 import com.sellelia.filelock.folder.model.FolderInfo;
 import com.sellelia.filelock.task.FileLockManager;
-import com.sellelia.filelock.zvideo.fragment.VaultVideoPreviewFragment;
+import com.sellelia.filelock.zvideo.fragment.VaultVideoGridFragment;
 
 import org.guru.openapi.EventLogger;
 
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Observable;
 
 /**
- * Grid of one vault folder from FolderCache.lastFolder, with an unlock action.
+ * Grid of one vault folder from FolderCache.selectedVaultVideoFolder, with an unlock action.
  */
 public class VaultVideoGridActivity extends BaseFileGridActivity {
 
@@ -28,12 +28,13 @@ public class VaultVideoGridActivity extends BaseFileGridActivity {
 	protected final void initView(final Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
 		final FolderCache cache = FolderCache.getInstance();
-		// lastFolder must be set by VaultVideoListFragment before launch, or this throws.
-		mTitleBar.setTitle(cache.lastFolder.name);
+		// selectedVaultVideoFolder must be set by VaultVideoListFragment before launch, or this
+		// throws.
+		mTitleBar.setTitle(cache.selectedVaultVideoFolder.name);
 		mTitleBar.setSelectMode(true);
 		mFileTypeIcon.setImageResource(R.drawable.video_lock_empty);
 		mTvNoImage.setText(R.string.video_empty);
-		mFileController = new VaultVideoPreviewFragment();
+		mFileController = new VaultVideoGridFragment();
 		final Bundle args = new Bundle();
 		// Marks the fragment's files as encrypted vault content.
 		args.putBoolean("isEncrypt", true);
@@ -76,7 +77,7 @@ public class VaultVideoGridActivity extends BaseFileGridActivity {
 	public void update(Observable observable, Object data) {
 		super.update(observable, data);
 		FolderCache cache = FolderCache.getInstance();
-		FolderInfo folder = cache.lastFolder;
+		FolderInfo folder = cache.selectedVaultVideoFolder;
 		List<FileItem> files = folder.files;
 		// An emptied folder is removed from vaultFolders so the folder list no longer shows it.
 		if (files != null && files.size() == 0) {

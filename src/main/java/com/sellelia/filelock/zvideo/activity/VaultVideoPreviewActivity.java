@@ -7,14 +7,14 @@ import com.sellelia.filelock.folder.model.FileItem;
 import java.util.List;
 
 /**
- * Plays the videos of FolderCache.lastFolder; extra_position indexes this list.
+ * Plays the videos of FolderCache.selectedVaultVideoFolder; extra_position indexes this list.
  */
 public class VaultVideoPreviewActivity extends BaseVideoPreviewActivity {
 
 	@Override
 	protected final List<FileItem> getPreviewItems() {
 		final FolderCache cache = FolderCache.getInstance();
-		return cache.lastFolder.files;
+		return cache.selectedVaultVideoFolder.files;
 	}
 
 }

@@ -12,18 +12,18 @@ import org.guru.openapi.EventLogger;
 import java.util.List;
 
 /**
- * Grid of the videos in FolderCache.firstFolder; its owner must set that field before this
- * fragment loads.
+ * Grid of the videos in FolderCache.selectedSystemVideoFolder; its owner must set that field before
+ * this fragment loads.
  */
-public final class SystemVideoPreviewFragment extends BaseFileGridFragment {
+public final class SystemVideoGridFragment extends BaseFileGridFragment {
 
 	@Override
 	public final void onResult(final int position, final Object data) {
 		EventLogger.logEvent(1106);
 		final Intent intent = new Intent(getHostActivity(),
 				SystemVideoPreviewActivity.class);
-		// Only the index is sent; the preview activity reads the same firstFolder list, so the
-		// index must match it.
+		// Only the index is sent; the preview activity reads the same selectedSystemVideoFolder
+		// list, so the index must match it.
 		intent.putExtra("extra_position",
 				position);
 		launchIntent(intent);
@@ -32,8 +32,8 @@ public final class SystemVideoPreviewFragment extends BaseFileGridFragment {
 	@Override
 	protected final List<FileItem> getFileList() {
 		final FolderCache cache = FolderCache.getInstance();
-		// Throws if firstFolder was never set.
-		return cache.firstFolder.files;
+		// Throws if selectedSystemVideoFolder was never set.
+		return cache.selectedSystemVideoFolder.files;
 	}
 
 	@Override

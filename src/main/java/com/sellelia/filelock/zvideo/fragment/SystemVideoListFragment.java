@@ -29,8 +29,9 @@ public final class SystemVideoListFragment extends BaseFileFolderFragment {
 	@Override
 	public final void onResult(final int position, final Object data) {
 		final FolderCache cache = FolderCache.getInstance();
-		// The grid and preview screens read firstFolder, so it must be set before the launch.
-		cache.firstFolder = (FolderInfo) data;
+		// The grid and preview screens read selectedSystemVideoFolder, so it must be set before the
+		// launch.
+		cache.selectedSystemVideoFolder = (FolderInfo) data;
 		launchIntentForResult(new Intent(getContext(),
 				SystemVideoGridActivity.class));
 	}

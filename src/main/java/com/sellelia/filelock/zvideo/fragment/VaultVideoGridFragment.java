@@ -12,15 +12,15 @@ import org.guru.openapi.EventLogger;
 import java.util.List;
 
 /**
- * Grid of the videos in FolderCache.lastFolder, the vault counterpart of
- * SystemVideoPreviewFragment.
+ * Grid of the videos in FolderCache.selectedVaultVideoFolder, the vault counterpart of
+ * SystemVideoGridFragment.
  */
-public final class VaultVideoPreviewFragment extends BaseFileGridFragment {
+public final class VaultVideoGridFragment extends BaseFileGridFragment {
 
 	@Override
 	protected final List<FileItem> getFileList() {
 		final FolderCache cache = FolderCache.getInstance();
-		return cache.lastFolder.files;
+		return cache.selectedVaultVideoFolder.files;
 	}
 
 	@Override
@@ -33,17 +33,17 @@ public final class VaultVideoPreviewFragment extends BaseFileGridFragment {
 		EventLogger.logEvent(1105);
 		final Intent intent = new Intent(getHostActivity(),
 				VaultVideoPreviewActivity.class);
-		// Index into lastFolder.files, which VaultVideoPreviewActivity also reads.
+		// Index into selectedVaultVideoFolder.files, which VaultVideoPreviewActivity also reads.
 		intent.putExtra("extra_position",
 				position);
 		launchIntent(intent);
 	}
 
 	@Override
-	public final void setEditMode(final boolean editMode) {
-		super.setEditMode(editMode);
+	public final void setNormalMode(final boolean normal) {
+		super.setNormalMode(normal);
 		// Entering and leaving edit mode are reported as separate events.
-		if (editMode) {
+		if (normal) {
 			EventLogger.logEvent(1111);
 		} else {
 			EventLogger.logEvent(1110);

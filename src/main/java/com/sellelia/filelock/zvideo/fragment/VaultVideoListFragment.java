@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Lists the vault video folders; the chosen folder travels to the grid through
- * FolderCache.lastFolder.
+ * FolderCache.selectedVaultVideoFolder.
  */
 public final class VaultVideoListFragment extends BaseFileFolderFragment {
 
@@ -28,9 +28,9 @@ public final class VaultVideoListFragment extends BaseFileFolderFragment {
 	@Override
 	public final void onResult(final int position, final Object data) {
 		final FolderCache cache = FolderCache.getInstance();
-		// Must be set before launching, since VaultVideoGridActivity reads lastFolder in
-		// initView.
-		cache.lastFolder = (FolderInfo) data;
+		// Must be set before launching, since VaultVideoGridActivity reads selectedVaultVideoFolder
+		// in initView.
+		cache.selectedVaultVideoFolder = (FolderInfo) data;
 		launchIntentForResult(new Intent(getContext(), VaultVideoGridActivity.class));
 	}
 

@@ -63,12 +63,12 @@ public class PhotoVaultTest {
     private File lockCameraPhotos() throws Exception {
         Robolectric.buildActivity(GalleryFolderActivity.class).setup();
         final FolderCache cache = FolderCache.getInstance();
-        MediaStoreStandIn.waitFor(() -> !cache.secondaryFolders.isEmpty());
-        FolderInfo camera = cache.secondaryFolders.get(0);
+        MediaStoreStandIn.waitFor(() -> !cache.galleryFolders.isEmpty());
+        FolderInfo camera = cache.galleryFolders.get(0);
         assertEquals("Camera", camera.name);
         assertEquals(2, camera.files.size());
 
-        cache.pinnedFolder = camera;
+        cache.selectedGalleryFolder = camera;
         GalleryGridActivity grid = Robolectric.buildActivity(GalleryGridActivity.class).setup().get();
         grid.findViewById(R.id.file_bar_img_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,12 +83,12 @@ public class PhotoVaultTest {
     private BaseFileGridActivity unlockCameraPhotos() throws Exception {
         Robolectric.buildActivity(PhotoVaultFolderActivity.class).setup();
         final FolderCache cache = FolderCache.getInstance();
-        MediaStoreStandIn.waitFor(() -> !cache.primaryFolders.isEmpty());
-        FolderInfo camera = cache.primaryFolders.get(0);
+        MediaStoreStandIn.waitFor(() -> !cache.photoVaultFolders.isEmpty());
+        FolderInfo camera = cache.photoVaultFolders.get(0);
         assertEquals("Camera", camera.name);
         assertEquals("/DCIM/Camera", camera.path);
 
-        cache.recentFolder = camera;
+        cache.selectedPhotoVaultFolder = camera;
         PhotoVaultGridActivity grid = Robolectric.buildActivity(PhotoVaultGridActivity.class).setup().get();
         grid.mFileController.selectAll();
         grid.findViewById(R.id.operate_btn).performClick();

@@ -60,7 +60,7 @@ public class VideoVaultTest {
         FolderInfo movies = cache.systemFolders.get(0);
         assertEquals("Movies", movies.name);
 
-        cache.firstFolder = movies;
+        cache.selectedSystemVideoFolder = movies;
         SystemVideoGridActivity grid = Robolectric.buildActivity(SystemVideoGridActivity.class).setup().get();
         grid.findViewById(R.id.file_bar_img_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public class VideoVaultTest {
         final FolderCache cache = FolderCache.getInstance();
         MediaStoreStandIn.waitFor(() -> !cache.vaultFolders.isEmpty());
         FolderInfo movies = cache.vaultFolders.get(0);
-        cache.lastFolder = movies;
+        cache.selectedVaultVideoFolder = movies;
         return movies;
     }
 
@@ -141,7 +141,7 @@ public class VideoVaultTest {
 
     @Test
     public void restoreDialogFinishesWhenNoVaultFolderIsChosen() throws Exception {
-        FolderCache.getInstance().lastFolder = null;
+        FolderCache.getInstance().selectedVaultVideoFolder = null;
         VaultVideoFolderActivity host = Robolectric.buildActivity(VaultVideoFolderActivity.class).setup().get();
 
         FileLockVaultDialog dialog = new FileLockVaultDialog(host, 0, false);
