@@ -102,17 +102,17 @@ public final class FileLockManager {
 
 		final FileLockManager manager;
 
-		final List val$items;
+		final List items;
 
-		final ProgressListener val$listener;
+		final ProgressListener listener;
 
-		final String val$target;
+		final String target;
 
 		public MoveIntoVaultTask(FileLockManager manager, List items, ProgressListener listener, String target) {
 			this.manager = manager;
-			this.val$items = items;
-			this.val$listener = listener;
-			this.val$target = target;
+			this.items = items;
+			this.listener = listener;
+			this.target = target;
 		}
 
 		@Override
@@ -120,32 +120,32 @@ public final class FileLockManager {
 			int count = 0;
 			// Counted before the loop so arg2 stays fixed even as moved items are removed from the
 			// list.
-			for (FileItem item : (List<FileItem>) val$items) {
+			for (FileItem item : (List<FileItem>) items) {
 				if (item.selected) {
 					count++;
 				}
 			}
 			int curCount = 0;
-			if (val$listener != null) {
+			if (listener != null) {
 				// Any older unhandled progress message is dropped so only the latest count reaches the
 				// listener.
 				manager.handler.removeMessages(WHAT_PROGRESS);
 				Message msg = Message.obtain();
 				msg.what = WHAT_PROGRESS;
-				msg.obj = val$listener;
+				msg.obj = listener;
 				msg.arg1 = curCount;
 				msg.arg2 = count;
 				manager.handler.sendMessage(msg);
 			}
 			// The cancel flag is checked before each item, so a move already under way always
 			// finishes.
-			for (Iterator<FileItem> iterator = val$items.iterator(); iterator.hasNext(); ) {
+			for (Iterator<FileItem> iterator = items.iterator(); iterator.hasNext(); ) {
 				if (manager.cancelled) {
-					if (val$listener != null) {
+					if (listener != null) {
 						manager.handler.removeMessages(WHAT_CANCEL);
 						Message msg = Message.obtain();
 						msg.what = WHAT_CANCEL;
-						msg.obj = val$listener;
+						msg.obj = listener;
 						manager.handler.sendMessage(msg);
 					}
 					break;
@@ -156,16 +156,16 @@ public final class FileLockManager {
 					FileEncryptor instance = FileEncryptor.getInstance(manager.context);
 					// Only a successful move counts and is taken out of the list; failures stay in it,
 					// so done may stop short of the selected total.
-					if (instance.moveToSecure(source, val$target)) {
+					if (instance.moveToSecure(source, target)) {
 						curCount++;
 						// Removes the item from the caller's list, so the list must support iterator
 						// removal.
 						iterator.remove();
-						if (val$listener != null) {
+						if (listener != null) {
 							manager.handler.removeMessages(WHAT_PROGRESS);
 							Message msg = Message.obtain();
 							msg.what = WHAT_PROGRESS;
-							msg.obj = val$listener;
+							msg.obj = listener;
 							msg.arg1 = curCount;
 							msg.arg2 = count;
 							manager.handler.sendMessage(msg);
@@ -178,8 +178,8 @@ public final class FileLockManager {
 			}
 			// A file that failed leaves done short of the total, so the batch is reported finished
 			// here.
-			if (val$listener != null && !manager.cancelled && curCount < count) {
-				manager.handler.sendMessage(Message.obtain(manager.handler, WHAT_DONE, val$listener));
+			if (listener != null && !manager.cancelled && curCount < count) {
+				manager.handler.sendMessage(Message.obtain(manager.handler, WHAT_DONE, listener));
 			}
 		}
 	}
@@ -191,50 +191,50 @@ public final class FileLockManager {
 
 		final FileLockManager manager;
 
-		final List val$items;
+		final List items;
 
-		final ProgressListener val$listener;
+		final ProgressListener listener;
 
-		final String val$target;
+		final String target;
 
 		public MoveOutOfVaultTask(FileLockManager manager, List items, ProgressListener listener, String target) {
 			this.manager = manager;
-			this.val$items = items;
-			this.val$listener = listener;
-			this.val$target = target;
+			this.items = items;
+			this.listener = listener;
+			this.target = target;
 		}
 
 		@Override
 		public final void run() {
 			int count = 0;
-			for (FileItem item : (List<FileItem>) val$items) {
+			for (FileItem item : (List<FileItem>) items) {
 				if (item.selected) {
 					count++;
 				}
 			}
 			int curCount = 0;
-			if (val$listener != null) {
+			if (listener != null) {
 				manager.handler.removeMessages(WHAT_PROGRESS);
 				Message msg = Message.obtain();
 				msg.what = WHAT_PROGRESS;
-				msg.obj = val$listener;
+				msg.obj = listener;
 				msg.arg1 = curCount;
 				msg.arg2 = count;
 				manager.handler.sendMessage(msg);
 			}
 			// Reads the first item before any check, so an empty list throws here; oldFile and newDir
 			// are not used afterwards.
-			File oldFile = ((FileItem) val$items.get(0)).source;
+			File oldFile = ((FileItem) items.get(0)).source;
 			File newDir = oldFile.getParentFile();
 			// Same order as the lock job: check the cancel flag, then move, then count, remove and
 			// report.
-			for (Iterator<FileItem> iterator = val$items.iterator(); iterator.hasNext(); ) {
+			for (Iterator<FileItem> iterator = items.iterator(); iterator.hasNext(); ) {
 				if (manager.cancelled) {
-					if (val$listener != null) {
+					if (listener != null) {
 						manager.handler.removeMessages(WHAT_CANCEL);
 						Message msg = Message.obtain();
 						msg.what = WHAT_CANCEL;
-						msg.obj = val$listener;
+						msg.obj = listener;
 						manager.handler.sendMessage(msg);
 					}
 					break;
@@ -245,16 +245,16 @@ public final class FileLockManager {
 					FileEncryptor instance = FileEncryptor.getInstance(manager.context);
 					// A failed move leaves the item in the list and is not counted, so progress can
 					// stop short of the total.
-					if (instance.moveToPlain(source, val$target)) {
+					if (instance.moveToPlain(source, target)) {
 						curCount++;
 						// Removal changes the caller's list in place; items still left afterwards are
 						// the ones that failed or were skipped.
 						iterator.remove();
-						if (val$listener != null) {
+						if (listener != null) {
 							manager.handler.removeMessages(WHAT_PROGRESS);
 							Message msg = Message.obtain();
 							msg.what = WHAT_PROGRESS;
-							msg.obj = val$listener;
+							msg.obj = listener;
 							msg.arg1 = curCount;
 							msg.arg2 = count;
 							manager.handler.sendMessage(msg);
@@ -267,8 +267,8 @@ public final class FileLockManager {
 			}
 			// A file that failed leaves done short of the total, so the batch is reported finished
 			// here.
-			if (val$listener != null && !manager.cancelled && curCount < count) {
-				manager.handler.sendMessage(Message.obtain(manager.handler, WHAT_DONE, val$listener));
+			if (listener != null && !manager.cancelled && curCount < count) {
+				manager.handler.sendMessage(Message.obtain(manager.handler, WHAT_DONE, listener));
 			}
 		}
 	}
@@ -280,44 +280,44 @@ public final class FileLockManager {
 
 		final FileLockManager manager;
 
-		final List val$items;
+		final List items;
 
-		final ProgressListener val$listener;
+		final ProgressListener listener;
 
-		final String val$target;
+		final String target;
 
 		public EncryptIntoVaultTask(FileLockManager manager, List items, ProgressListener listener, String target) {
 			this.manager = manager;
-			this.val$items = items;
-			this.val$listener = listener;
-			this.val$target = target;
+			this.items = items;
+			this.listener = listener;
+			this.target = target;
 		}
 
 		@Override
 		public final void run() {
 			int count = 0;
-			for (FileItem item : (List<FileItem>) this.val$items) {
+			for (FileItem item : (List<FileItem>) this.items) {
 				if (item.selected) {
 					count++;
 				}
 			}
 			int curCount = 0;
-			if (val$listener != null) {
+			if (listener != null) {
 				manager.handler.removeMessages(WHAT_PROGRESS);
 				Message msg = Message.obtain();
 				msg.what = WHAT_PROGRESS;
-				msg.obj = val$listener;
+				msg.obj = listener;
 				msg.arg1 = curCount;
 				msg.arg2 = count;
 				manager.handler.sendMessage(msg);
 			}
-			for (Iterator<FileItem> iterator = val$items.iterator(); iterator.hasNext(); ) {
+			for (Iterator<FileItem> iterator = items.iterator(); iterator.hasNext(); ) {
 				if (manager.cancelled) {
-					if (val$listener != null) {
+					if (listener != null) {
 						manager.handler.removeMessages(WHAT_CANCEL);
 						Message msg = Message.obtain();
 						msg.what = WHAT_CANCEL;
-						msg.obj = val$listener;
+						msg.obj = listener;
 						manager.handler.sendMessage(msg);
 					}
 					break;
@@ -327,7 +327,7 @@ public final class FileLockManager {
 					File source = fileItem.file;
 					// A null result from encryptFile marks a failure; only a non-null result counts as
 					// done.
-					boolean isSuccess = FileEncryptor.getInstance(manager.context).encryptFile(source, val$target) != null;
+					boolean isSuccess = FileEncryptor.getInstance(manager.context).encryptFile(source, target) != null;
 					if (isSuccess) {
 						curCount++;
 						// The media store entry is removed only after encryption succeeds, so a failed
@@ -336,11 +336,11 @@ public final class FileLockManager {
 						// Once removed, the item will not be tried again if the same list is passed
 						// back.
 						iterator.remove();
-						if (val$listener != null) {
+						if (listener != null) {
 							manager.handler.removeMessages(WHAT_PROGRESS);
 							Message msg = Message.obtain();
 							msg.what = WHAT_PROGRESS;
-							msg.obj = val$listener;
+							msg.obj = listener;
 							msg.arg1 = curCount;
 							msg.arg2 = count;
 							manager.handler.sendMessage(msg);
@@ -354,8 +354,8 @@ public final class FileLockManager {
 			}
 			// A file that failed leaves done short of the total, so the batch is reported finished
 			// here.
-			if (val$listener != null && !manager.cancelled && curCount < count) {
-				manager.handler.sendMessage(Message.obtain(manager.handler, WHAT_DONE, val$listener));
+			if (listener != null && !manager.cancelled && curCount < count) {
+				manager.handler.sendMessage(Message.obtain(manager.handler, WHAT_DONE, listener));
 			}
 		}
 	}
@@ -367,47 +367,47 @@ public final class FileLockManager {
 
 		final FileLockManager manager;
 
-		final List val$items;
+		final List items;
 
-		final ProgressListener val$listener;
+		final ProgressListener listener;
 
-		final String val$target;
+		final String target;
 
 		public DecryptOutOfVaultTask(FileLockManager manager, List items, ProgressListener listener, String target) {
 			this.manager = manager;
-			this.val$items = items;
-			this.val$listener = listener;
-			this.val$target = target;
+			this.items = items;
+			this.listener = listener;
+			this.target = target;
 		}
 
 		@Override
 		public final void run() {
 			int count = 0;
-			for (FileItem item : (List<FileItem>) val$items) {
+			for (FileItem item : (List<FileItem>) items) {
 				if (item.selected) {
 					count++;
 				}
 			}
 			int curCount = 0;
-			if (val$listener != null) {
+			if (listener != null) {
 				manager.handler.removeMessages(WHAT_PROGRESS);
 				Message msg = Message.obtain();
 				msg.what = WHAT_PROGRESS;
-				msg.obj = val$listener;
+				msg.obj = listener;
 				msg.arg1 = curCount;
 				msg.arg2 = count;
 				manager.handler.sendMessage(msg);
 			}
 
-			for (Iterator<FileItem> iterator = val$items.iterator(); iterator.hasNext(); ) {
+			for (Iterator<FileItem> iterator = items.iterator(); iterator.hasNext(); ) {
 				// Cancelling stops between files; a file being decrypted still finishes and is
 				// reported.
 				if (manager.cancelled) {
-					if (val$listener != null) {
+					if (listener != null) {
 						manager.handler.removeMessages(WHAT_CANCEL);
 						Message msg = Message.obtain();
 						msg.what = WHAT_CANCEL;
-						msg.obj = val$listener;
+						msg.obj = listener;
 						manager.handler.sendMessage(msg);
 					}
 					break;
@@ -417,7 +417,7 @@ public final class FileLockManager {
 					File source = fileItem.source;
 					// A null result means decryption failed; in that case the encrypted source is
 					// kept.
-					File newFile = FileEncryptor.getInstance(manager.context).decryptFile(source, val$target);
+					File newFile = FileEncryptor.getInstance(manager.context).decryptFile(source, target);
 					if (newFile != null) {
 						// The decrypted file is recorded before the encrypted source is deleted.
 						FileRecorder.record(manager.context, newFile);
@@ -427,11 +427,11 @@ public final class FileLockManager {
 						curCount++;
 						// Removal shrinks the caller's list; items that failed stay in it.
 						iterator.remove();
-						if (val$listener != null) {
+						if (listener != null) {
 							manager.handler.removeMessages(WHAT_PROGRESS);
 							Message msg = Message.obtain();
 							msg.what = WHAT_PROGRESS;
-							msg.obj = val$listener;
+							msg.obj = listener;
 							msg.arg1 = curCount;
 							msg.arg2 = count;
 							manager.handler.sendMessage(msg);
@@ -444,8 +444,8 @@ public final class FileLockManager {
 			}
 			// A file that failed leaves done short of the total, so the batch is reported finished
 			// here.
-			if (val$listener != null && !manager.cancelled && curCount < count) {
-				manager.handler.sendMessage(Message.obtain(manager.handler, WHAT_DONE, val$listener));
+			if (listener != null && !manager.cancelled && curCount < count) {
+				manager.handler.sendMessage(Message.obtain(manager.handler, WHAT_DONE, listener));
 			}
 		}
 	}
