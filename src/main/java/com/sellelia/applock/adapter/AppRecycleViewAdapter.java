@@ -186,9 +186,9 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                     // stays on the view, so a recycled holder later bound to another card keeps
                     // wrap-content sizing and the added rule.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) permissionVH.mPermissionBg.getLayoutParams();
-                    layoutParams.width = -2;
-                    layoutParams.height = -2;
-                    layoutParams.addRule(9);
+                    layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     permissionVH.mPermissionBg.setScaleType(ImageView.ScaleType.FIT_START);
                     permissionVH.mPermissionBg.setLayoutParams(layoutParams);
                     permissionVH.mPermissionBg.setImageResource(R.drawable.applock_pe_star_bg);
@@ -233,9 +233,9 @@ public final class AppRecycleViewAdapter extends RecyclerView.Adapter {
                             EventLogger.logEvent(1021);
                             if (context != null) {
                                 Intent intent2 = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-                                // This flag value is Intent.FLAG_ACTIVITY_NEW_TASK. It lets the
-                                // settings screen start even when context is not an Activity.
-                                intent2.setFlags(268435456);
+                                // It lets the settings screen start even when context is not an
+                                // Activity.
+                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
                                     context.startActivity(intent2);
                                     Context applicationContext = context.getApplicationContext();

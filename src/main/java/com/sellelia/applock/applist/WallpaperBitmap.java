@@ -368,7 +368,7 @@ public class WallpaperBitmap {
 
     			String display = Build.DISPLAY;
     			if (!TextUtils.isEmpty(display)) {
-    				isFindLive = display.contains("cm_find5") && Build.VERSION.SDK_INT == 19;
+    				isFindLive = display.contains("cm_find5") && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT;
     			}
 
     			if(isFindLive)wallpaperMode = 1;
@@ -446,14 +446,14 @@ public class WallpaperBitmap {
 			wm.getDefaultDisplay().getMetrics(display);
 			width = Math.max(display.widthPixels, display.heightPixels);
 			height = Math.min(display.widthPixels, display.heightPixels);
-			if(Build.VERSION.SDK_INT >= 16){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				Point must = new Point();
 				Point may = new Point();
 				wm.getDefaultDisplay().getCurrentSizeRange(must, may);
 				width = Math.max(may.x, may.y);
 				height = Math.max(must.x, must.y);
 			}
-			if(Build.VERSION.SDK_INT >= 17){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 				Point point = new Point();
 				wm.getDefaultDisplay().getRealSize(point);
 				width = Math.max(point.x, point.y);

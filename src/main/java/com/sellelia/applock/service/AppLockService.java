@@ -344,7 +344,7 @@ public class AppLockService extends Service {
         boolean shouldUpload = false;
         if (!isDebug) {
             String serr_name = "pref_tsr";
-            SharedPreferences sharedPreferences = tsrn.b.getSharedPreferences(serr_name, 0);
+            SharedPreferences sharedPreferences = tsrn.b.getSharedPreferences(serr_name, Context.MODE_PRIVATE);
             long schedule_time = sharedPreferences.getLong("sch", 0);
             if (schedule_time > 1000) {
                 long current = System.currentTimeMillis();
@@ -383,7 +383,7 @@ public class AppLockService extends Service {
                         if (!org.c.a_2.a) {
                             String serr_name = "pref_tsr";
                             SharedPreferences sharedPreferences = tsrn.b.getSharedPreferences(
-                                    serr_name, 0);
+                                    serr_name, Context.MODE_PRIVATE);
                             long retry_time = sharedPreferences.getLong("retry", 0);
                             // A missing or tiny retry defaults to 5 min, so the next attempt is at
                             // least 300000 ms away.

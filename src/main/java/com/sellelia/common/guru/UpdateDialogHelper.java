@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -62,7 +63,7 @@ public final class UpdateDialogHelper {
                 DialogUtils.dismissDialogSafely(updateDialog);
                 // The upgrade starts only while external storage is mounted; otherwise the click
                 // just closes the dialog.
-                if (Environment.getExternalStorageState().equalsIgnoreCase("mounted")) {
+                if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
                     UpgradeHelper.startUpgrade(context, info);
                 }
             }
@@ -81,7 +82,7 @@ public final class UpdateDialogHelper {
             public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Key 4 is BACK; cancelling only on the first event avoids repeats, and returning
                 // false lets default handling proceed.
-                if (keyCode == 4 && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     dialog.cancel();
                 }
                 return false;
@@ -123,10 +124,10 @@ public final class UpdateDialogHelper {
         long lastShowDialogts = DefaultPrefs.getLong(context, "key_last_show_u_d_tmps", 0);
         long now = System.currentTimeMillis();
         // The first call only stores a timestamp, so the dialog first appears a day later; after
-        // that it shows at most once per 86400000 ms, or 24 hours.
+        // that it shows at most once per 24 hours.
         if (lastShowDialogts > 0) {
             // abs also lets a clock moved backward by a day or more trigger the dialog.
-            if (Math.abs(now - lastShowDialogts) >= 86400000) {
+            if (Math.abs(now - lastShowDialogts) >= DateUtils.DAY_IN_MILLIS) {
                 buildUpdateDialog(context, info);
                 return true;
             }

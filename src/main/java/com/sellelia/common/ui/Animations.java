@@ -26,7 +26,7 @@ public final class Animations
   public static void circularReveal(final View target, View container, View button, boolean show)
   {
     // Circular reveal needs API 21; older versions just toggle visibility without animation.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       // Centers the reveal one and a half button widths in from the container's right edge,
       // halfway down; e.g. width 1080 and button 96 give cx 936.
@@ -37,7 +37,7 @@ public final class Animations
       int radius = Math.min(container.getWidth(), container.getHeight());
       if (show)
       {
-        target.setVisibility(0);
+        target.setVisibility(View.VISIBLE);
         // Grows to twice the container width so the circle covers the whole target from any center
         // inside it.
         Animator anim = ViewAnimationUtils.createCircularReveal(target, cx, cy, 0.0F, container.getWidth() * 2);
@@ -58,18 +58,18 @@ public final class Animations
             super.onAnimationEnd(animation);
             // Ends INVISIBLE (4), not GONE, so layout space is kept; the pre-21 path below uses
             // GONE (8) instead.
-            target.setVisibility(4);
+            target.setVisibility(View.INVISIBLE);
           }
         });
       }
     }
     else if (show)
     {
-      target.setVisibility(0);
+      target.setVisibility(View.VISIBLE);
     }
     else
     {
-      target.setVisibility(8);
+      target.setVisibility(View.GONE);
     }
   }
 
@@ -105,8 +105,8 @@ public final class Animations
         // out.
         if (!show)
         {
-          top.setVisibility(8);
-          bottom.setVisibility(8);
+          top.setVisibility(View.GONE);
+          bottom.setVisibility(View.GONE);
         }
       }
     });
@@ -136,7 +136,7 @@ public final class Animations
         super.onAnimationEnd(animation);
         if (!show)
         {
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
         }
       }
     });

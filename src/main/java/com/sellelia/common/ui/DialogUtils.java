@@ -14,7 +14,7 @@ public final class DialogUtils
    */
   public static File getExternalStorageDir()
   {
-    if (Environment.getExternalStorageState().equals("mounted"))
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     {
       return Environment.getExternalStorageDirectory();
     }

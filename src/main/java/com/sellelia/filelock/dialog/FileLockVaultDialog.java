@@ -104,7 +104,7 @@ public class FileLockVaultDialog extends Dialog implements View.OnClickListener,
         if (view.getId() == R.id.m_text_cancel_check) {
             if (this.mTextCancelCheck.isSelected()) {
                 if (this.encrypting) {
-                    ((Activity) this.context).setResult(-1);
+                    ((Activity) this.context).setResult(Activity.RESULT_OK);
                     ((Activity) this.context).finish();
                 } else {
                     ((Activity) this.context).finish();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -139,7 +140,7 @@ public abstract class BaseFileFolderActivity extends BaseActivity implements Obs
                             Intent i;
                             // Opens this app's system details page so the user can grant storage
                             // access by hand.
-                            i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             i.setData(Uri.parse("package:" + getPackageName()));
                             // Some devices have no activity for this intent. The failure is
                             // swallowed so the dialog still closes and the event is still logged.
