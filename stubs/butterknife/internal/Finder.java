@@ -41,7 +41,7 @@ public enum Finder {
 
     /** Unchecked cast of a found view to the field's type. */
     @SuppressWarnings("unchecked")
-    public static <T> T a(View view) {
+    public static <T> T castView(View view) {
         return (T) view;
     }
 }

@@ -21,7 +21,7 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements
         final FeedBackActivity activity = (FeedBackActivity) obj;
         FeedBackUnbinder unbinder = new FeedBackUnbinder(activity);
         View view = (View) finder.findRequiredView(obj2, R.id.m_image_feedback, "field 'mImageFeedback' and method 'onClick'");
-        activity.mImageFeedback = (ImageView) Finder.a(view);
+        activity.mImageFeedback = (ImageView) Finder.castView(view);
         unbinder.mImageFeedbackView = view;
         // ButterKnife's debouncing listener forwards each accepted click to the activity's
         // no-argument onClick.
@@ -31,7 +31,7 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements
                 activity.onClick();
             }
         });
-        activity.mEditIssue = (EditText) Finder.a((View) finder.findRequiredView(
+        activity.mEditIssue = (EditText) Finder.castView((View) finder.findRequiredView(
                 obj2, R.id.m_edit_issue, "field 'mEditIssue'"));
         return unbinder;
     }

@@ -23,11 +23,11 @@ public class ForgotActivity$$ViewBinder<T extends ForgotActivity> implements Vie
         ForgotUnbinder unbinder = new ForgotUnbinder(activity);
         // The description string names the field, and the method where one is bound, for the view
         // with this id.
-        activity.mTextQuestion = (TextView) Finder.a((View) finder.findRequiredView(obj2, R.id.m_forgot_question, "field 'mTextQuestion'"));
-        activity.mEditAnswer = (EditText) Finder.a((View) finder.findRequiredView(obj2, R.id.m_edit_answer, "field 'mEditAnswer'"));
-        activity.mTextNull = (TextView) Finder.a((View) finder.findRequiredView(obj2, R.id.m_text_null, "field 'mTextNull'"));
+        activity.mTextQuestion = (TextView) Finder.castView((View) finder.findRequiredView(obj2, R.id.m_forgot_question, "field 'mTextQuestion'"));
+        activity.mEditAnswer = (EditText) Finder.castView((View) finder.findRequiredView(obj2, R.id.m_edit_answer, "field 'mEditAnswer'"));
+        activity.mTextNull = (TextView) Finder.castView((View) finder.findRequiredView(obj2, R.id.m_text_null, "field 'mTextNull'"));
         View view = (View) finder.findRequiredView(obj2, R.id.m_change_question, "field 'mChangeQuestion' and method 'onClick'");
-        activity.mChangeQuestion = (TextView) Finder.a(view);
+        activity.mChangeQuestion = (TextView) Finder.castView(view);
         unbinder.mChangeQuestionView = view;
         // All three clickable views call the same onClick(View), which chooses its action by view
         // id.
@@ -40,7 +40,7 @@ public class ForgotActivity$$ViewBinder<T extends ForgotActivity> implements Vie
         // The local view is reused for each clickable id. Each one is stored in the unbinder
         // before being replaced.
         view = (View) finder.findRequiredView(obj2, R.id.m_bt_sure, "field 'mBtSure' and method 'onClick'");
-        activity.mBtSure = (TextView) Finder.a(view);
+        activity.mBtSure = (TextView) Finder.castView(view);
         unbinder.mBtSureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class ForgotActivity$$ViewBinder<T extends ForgotActivity> implements Vie
             }
         });
         view = (View) finder.findRequiredView(obj2, R.id.m_by_google, "field 'mByGoogle' and method 'onClick'");
-        activity.mByGoogle = (TextView) Finder.a(view);
+        activity.mByGoogle = (TextView) Finder.castView(view);
         unbinder.mByGoogleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ForgotActivity$$ViewBinder<T extends ForgotActivity> implements Vie
                 activity.onClick(clickedView);
             }
         });
-        activity.mTitleBar = (AppLockTitleBar) Finder.a((View) finder.findRequiredView(obj2, R.id.title_bar, "field 'mTitleBar'"));
+        activity.mTitleBar = (AppLockTitleBar) Finder.castView((View) finder.findRequiredView(obj2, R.id.title_bar, "field 'mTitleBar'"));
         return unbinder;
     }
 

@@ -21,7 +21,7 @@ public class InitAppLockActivity$$ViewBinder<T extends InitAppLockActivity> impl
         final InitAppLockActivity activity = (InitAppLockActivity) obj;
         InitAppLockUnbinder unbinder = new InitAppLockUnbinder(activity);
         View view = (View) finder.findRequiredView(obj2, R.id.m_text_change, "field 'mTextChange' and method 'onClick'");
-        activity.mTextChange = (TextView) Finder.a(view);
+        activity.mTextChange = (TextView) Finder.castView(view);
         // Kept so unbind can remove the listener after the field is cleared.
         unbinder.mTextChangeView = view;
         // The debounced click calls the activity's onClick, which also applies its own 500 ms gap.
@@ -31,9 +31,9 @@ public class InitAppLockActivity$$ViewBinder<T extends InitAppLockActivity> impl
                 activity.onClick(clickedView);
             }
         });
-        activity.mRelativeRoot = (RelativeLayout) Finder.a((View) finder.findRequiredView(obj2, R.id.m_relative_root, "field 'mRelativeRoot'"));
-        activity.mRelativeContainPattern = (RelativeLayout) Finder.a((View) finder.findRequiredView(obj2, R.id.m_relative_contain_pattern, "field 'mRelativeContainPattern'"));
-        activity.mRelativeContainPin = (RelativeLayout) Finder.a((View) finder.findRequiredView(obj2, R.id.m_relative_contain_pin, "field 'mRelativeContainPin'"));
+        activity.mRelativeRoot = (RelativeLayout) Finder.castView((View) finder.findRequiredView(obj2, R.id.m_relative_root, "field 'mRelativeRoot'"));
+        activity.mRelativeContainPattern = (RelativeLayout) Finder.castView((View) finder.findRequiredView(obj2, R.id.m_relative_contain_pattern, "field 'mRelativeContainPattern'"));
+        activity.mRelativeContainPin = (RelativeLayout) Finder.castView((View) finder.findRequiredView(obj2, R.id.m_relative_contain_pin, "field 'mRelativeContainPin'"));
         return unbinder;
     }
 

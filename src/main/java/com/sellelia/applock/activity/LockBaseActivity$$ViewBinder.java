@@ -24,7 +24,7 @@ public class LockBaseActivity$$ViewBinder<T extends LockBaseActivity> implements
         ActivityUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // The description strings appear in the error when a view id cannot be found.
-        target.mFpView = Finder.a((View) finder.findRequiredView(source, R.id.swirl, "field 'mFpView'"));
+        target.mFpView = Finder.castView((View) finder.findRequiredView(source, R.id.swirl, "field 'mFpView'"));
         view = (View) finder.findRequiredView(source, R.id.image_forgot_pass, "field 'mForgotPasswordMenu' and "
                 + "method 'onClick'");
         target.mForgotPasswordMenu = view;
@@ -34,25 +34,25 @@ public class LockBaseActivity$$ViewBinder<T extends LockBaseActivity> implements
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public final void doClick(View clickedView) { target.onClick(clickedView); }
         });
-        target.mTextAppName = Finder.a((View) finder.findRequiredView(source, R.id.m_text_app_name, "field "
+        target.mTextAppName = Finder.castView((View) finder.findRequiredView(source, R.id.m_text_app_name, "field "
                 + "'mTextAppName'"));
-        target.mTextTime = Finder.a((View) finder.findRequiredView(source, R.id.m_text_time, "field 'mTextTime'"));
-        target.mImageAppIcon = Finder.a((View) finder.findRequiredView(source, R.id.m_image_app_icon, "field "
+        target.mTextTime = Finder.castView((View) finder.findRequiredView(source, R.id.m_text_time, "field 'mTextTime'"));
+        target.mImageAppIcon = Finder.castView((View) finder.findRequiredView(source, R.id.m_image_app_icon, "field "
                 + "'mImageAppIcon'"));
-        target.mRoundProgress = Finder.a((View) finder.findRequiredView(source, R.id.m_round_progress, "field "
+        target.mRoundProgress = Finder.castView((View) finder.findRequiredView(source, R.id.m_round_progress, "field "
                 + "'mRoundProgress'"));
-        target.mRelativeTouch = Finder.a((View) finder.findRequiredView(source, R.id.m_relative_touch, "field "
+        target.mRelativeTouch = Finder.castView((View) finder.findRequiredView(source, R.id.m_relative_touch, "field "
                 + "'mRelativeTouch'"));
-        target.mRelativeIcon = Finder.a((View) finder.findRequiredView(source, R.id.m_relative_icon, "field "
+        target.mRelativeIcon = Finder.castView((View) finder.findRequiredView(source, R.id.m_relative_icon, "field "
                 + "'mRelativeIcon'"));
-        target.mLlFingerprint = Finder.a((View) finder.findRequiredView(source, R.id.ll_fingerprint, "field "
+        target.mLlFingerprint = Finder.castView((View) finder.findRequiredView(source, R.id.ll_fingerprint, "field "
                 + "'mLlFingerprint'"));
-        // Only this view is assigned without Finder.a, as it is held as a plain View.
+        // Only this view is assigned without Finder.castView, as it is held as a plain View.
         target.mCardAdContent = (View) finder.findRequiredView(source, R.id.ad_content_layout, "field "
                 + "'mCardAdContent'");
-        target.mImageTitleIcon = Finder.a((View) finder.findRequiredView(source, R.id.title_image_icon, "field "
+        target.mImageTitleIcon = Finder.castView((View) finder.findRequiredView(source, R.id.title_image_icon, "field "
                 + "'mImageTitleIcon'"));
-        target.mTextTitle = Finder.a((View) finder.findRequiredView(source, R.id.title_text_appname, "field "
+        target.mTextTitle = Finder.castView((View) finder.findRequiredView(source, R.id.title_text_appname, "field "
                 + "'mTextTitle'"));
         return unbinder;
     }

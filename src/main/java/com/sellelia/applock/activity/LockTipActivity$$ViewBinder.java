@@ -18,26 +18,26 @@ public class LockTipActivity$$ViewBinder<T extends LockTipActivity> implements V
         final LockTipActivity activity = (LockTipActivity) target;
         TipActivityUnbinder<LockTipActivity> unbinder = new TipActivityUnbinder<>(activity);
         View view = (View) finder.findRequiredView(source, R.id.m_image_app_icon, "field 'mImageAppIcon'");
-        activity.mImageAppIcon = Finder.a(view);
+        activity.mImageAppIcon = Finder.castView(view);
         view = (View) finder.findRequiredView(source, R.id.m_text_tip, "field 'mTextTip'");
-        activity.mTextTip = Finder.a(view);
+        activity.mTextTip = Finder.castView(view);
         view = (View) finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
-        activity.btnLeft = Finder.a(view);
+        activity.btnLeft = Finder.castView(view);
         // Both button views are kept so their click listeners can be removed on unbind.
         unbinder.leftButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public final void doClick(View clickedView) { activity.onClick(clickedView); }
         });
         view = (View) finder.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onClick'");
-        activity.btnRight = Finder.a(view);
+        activity.btnRight = Finder.castView(view);
         unbinder.rightButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public final void doClick(View clickedView) { activity.onClick(clickedView); }
         });
         view = (View) finder.findRequiredView(source, R.id.m_lock_app_root, "field 'mLockAppRoot'");
-        activity.mLockAppRoot = Finder.a(view);
+        activity.mLockAppRoot = Finder.castView(view);
         view = (View) finder.findRequiredView(source, R.id.m_linear_tip, "field 'mLinearTip'");
-        activity.mLinearTip = Finder.a(view);
+        activity.mLinearTip = Finder.castView(view);
         return unbinder;
     }
 

@@ -20,14 +20,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
     public final Unbinder bind(Finder finder, Object target, Object source) {
         MainActivity activity = (MainActivity) target;
         MainActivity$$ViewBinder.MainBindings actClzBindings = new MainActivity$$ViewBinder.MainBindings(activity);
-        activity.mRecycleView = Finder.a((View) finder.findRequiredView(source, R.id.m_recycle_view, "field 'mRecycleView'"));
+        activity.mRecycleView = Finder.castView((View) finder.findRequiredView(source, R.id.m_recycle_view, "field 'mRecycleView'"));
         View view = (View) finder.findRequiredView(source, R.id.setting, "field 'mImageSetting' and method 'onClick'");
         activity.mImageSetting = view;
         actClzBindings.mSettingView = view;
         view.setOnClickListener(new SettingClickListener(this, activity));
-        activity.mPbLoading = Finder.a((View) finder.findRequiredView(source, R.id.pb_loading, "field 'mPbLoading'"));
-        activity.mRelativeSearch = Finder.a(finder.findRequiredView(source, R.id.m_relative_search, "field 'mRelativeSearch'"));
-        activity.mRelativeSetting = Finder.a(finder.findRequiredView(source, R.id.m_relative_setting, "field 'mRelativeSetting'"));
+        activity.mPbLoading = Finder.castView((View) finder.findRequiredView(source, R.id.pb_loading, "field 'mPbLoading'"));
+        activity.mRelativeSearch = Finder.castView(finder.findRequiredView(source, R.id.m_relative_search, "field 'mRelativeSearch'"));
+        activity.mRelativeSetting = Finder.castView(finder.findRequiredView(source, R.id.m_relative_setting, "field 'mRelativeSetting'"));
         view = (View) finder.findRequiredView(source, R.id.m_image_search, "method 'onClick'");
         actClzBindings.mSearchView = view;
         view.setOnClickListener(new SearchClickListener(this, activity));

@@ -24,7 +24,7 @@ public class PasswordLockActivity$$ViewBinder<T extends PasswordLockActivity>
 
     private Unbinder bindFields(Finder finder, T target, Object source) {
         PasswordLockBindings lockBaseActUB = (PasswordLockBindings) super.bind(finder, target, source);
-        target.mPasswordRelative = Finder.a((View) finder.findRequiredView
+        target.mPasswordRelative = Finder.castView((View) finder.findRequiredView
                 (source, R.id.m_password_relative, "field 'mPasswordRelative'"));
         return lockBaseActUB;
     }

@@ -24,7 +24,7 @@ public class PatternLockActivity$$ViewBinder<T extends PatternLockActivity>
 
     private Unbinder bindFields(Finder finder, T target, Object source) {
         PatternLockBindings lockBaseActUB = (PatternLockBindings) super.bind(finder, target, source);
-        target.mPatternView = Finder.a((View) finder.findRequiredView
+        target.mPatternView = Finder.castView((View) finder.findRequiredView
                 (source, R.id.m_pattern_view, "field 'mPatternView'"));
         return lockBaseActUB;
     }

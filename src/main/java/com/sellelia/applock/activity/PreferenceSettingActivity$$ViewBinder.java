@@ -26,7 +26,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
     // The description string names the field and method being bound, for the finder's error when
     // the id is missing from the layout.
     view = (View) finder.findRequiredView(source, R.id.ap_lock_status, "field 'apLockStatus' and method 'onClick'");
-    activity.apLockStatus = (AppLockPreference) Finder.a(view);
+    activity.apLockStatus = (AppLockPreference) Finder.castView(view);
     holder.lockStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.ap_unlock_setting, "field 'apUnlockSetting' and method 'onClick'");
-    activity.apUnlockSetting = (AppLockPreference) Finder.a(view);
+    activity.apUnlockSetting = (AppLockPreference) Finder.castView(view);
     holder.unlockSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.ap_fingerprint_lock, "field 'apFingerprintLock' and method 'onClick'");
-    activity.apFingerprintLock = (AppLockPreference) Finder.a(view);
+    activity.apFingerprintLock = (AppLockPreference) Finder.castView(view);
     holder.fingerprintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.ap_lock_screen_relock, "field 'apLockScreenRelock' and method 'onClick'");
-    activity.apLockScreenRelock = (AppLockPreference) Finder.a(view);
+    activity.apLockScreenRelock = (AppLockPreference) Finder.castView(view);
     holder.relockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.ap_check_update, "field 'apCheckUpdate' and method 'onClick'");
-    activity.apCheckUpdate = (AppLockPreference) Finder.a(view);
+    activity.apCheckUpdate = (AppLockPreference) Finder.castView(view);
     holder.checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.ap_rate_app, "field 'apRateApp' and method 'onClick'");
-    activity.apRateApp = (AppLockPreference) Finder.a(view);
+    activity.apRateApp = (AppLockPreference) Finder.castView(view);
     holder.rateAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.ap_feedback, "field 'apFeedback' and method 'onClick'");
-    activity.apFeedback = (AppLockPreference) Finder.a(view);
+    activity.apFeedback = (AppLockPreference) Finder.castView(view);
     holder.feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.m_show_pattern, "field 'mShowPattern' and method 'onClick'");
-    activity.mShowPattern = (AppLockPreference) Finder.a(view);
+    activity.mShowPattern = (AppLockPreference) Finder.castView(view);
     holder.showPatternView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.ap_security_setting, "field 'mSecuritySetting' and method 'onClick'");
-    activity.mSecuritySetting = (AppLockPreference) Finder.a(view);
+    activity.mSecuritySetting = (AppLockPreference) Finder.castView(view);
     holder.securitySettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,9 +108,9 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
     });
     // llSetting, mTvRightNum and mTitleBar are bound without listeners, so the holder does not
     // keep their views.
-    activity.llSetting = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.ll_setting, "field 'llSetting'"));
+    activity.llSetting = (LinearLayout) Finder.castView((View) finder.findRequiredView(source, R.id.ll_setting, "field 'llSetting'"));
     view = (View) finder.findRequiredView(source, R.id.m_new_lock, "field 'mNewLock' and method 'onClick'");
-    activity.mNewLock = (AppLockPreference) Finder.a(view);
+    activity.mNewLock = (AppLockPreference) Finder.castView(view);
     holder.newLockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class PreferenceSettingActivity$$ViewBinder<T extends PreferenceSettingAc
         activity.onClick(p0);
       }
     });
-    activity.mTvRightNum = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.tv_right_num, "field 'mTvRightNum'"));
-    activity.mTitleBar = (AppLockTitleBar) Finder.a((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
+    activity.mTvRightNum = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.tv_right_num, "field 'mTvRightNum'"));
+    activity.mTitleBar = (AppLockTitleBar) Finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
     // The privacy row is bound only for its click. It has no field on the activity, so unbind only
     // removes its listener.
     view = (View) finder.findRequiredView(source, R.id.privacy, "method 'onClick'");

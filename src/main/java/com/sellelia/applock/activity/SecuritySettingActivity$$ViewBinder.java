@@ -26,7 +26,7 @@ public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivi
     SecuritySettingBindings<SecuritySettingActivity> unbinder = new SecuritySettingBindings<>(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.m_pref_question1, "field 'mPrefQuestion1' and method 'onClick'");
-    target.mPrefQuestion1 = (AppLockPreference) Finder.a(view);
+    target.mPrefQuestion1 = (AppLockPreference) Finder.castView(view);
     unbinder.prefQuestion1View = view;
     // The anonymous listener captures target. It stays reachable through the view until unbind
     // sets the listener to null.
@@ -36,10 +36,10 @@ public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivi
         target.onClick(clickedView);
       }
     });
-    target.mEditAnswer1 = (EditText) Finder.a((View) finder.findRequiredView(source, R.id.m_edit_answer1, "field 'mEditAnswer1'"));
-    target.mTextNull1 = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_null1, "field 'mTextNull1'"));
+    target.mEditAnswer1 = (EditText) Finder.castView((View) finder.findRequiredView(source, R.id.m_edit_answer1, "field 'mEditAnswer1'"));
+    target.mTextNull1 = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.m_text_null1, "field 'mTextNull1'"));
     view = (View) finder.findRequiredView(source, R.id.m_pref_question2, "field 'mPrefQuestion2' and method 'onClick'");
-    target.mPrefQuestion2 = (AppLockPreference) Finder.a(view);
+    target.mPrefQuestion2 = (AppLockPreference) Finder.castView(view);
     unbinder.prefQuestion2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,10 +47,10 @@ public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivi
         target.onClick(clickedView);
       }
     });
-    target.mEditAnswer2 = (EditText) Finder.a((View) finder.findRequiredView(source, R.id.m_edit_answer2, "field 'mEditAnswer2'"));
-    target.mTextNull2 = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_null2, "field 'mTextNull2'"));
+    target.mEditAnswer2 = (EditText) Finder.castView((View) finder.findRequiredView(source, R.id.m_edit_answer2, "field 'mEditAnswer2'"));
+    target.mTextNull2 = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.m_text_null2, "field 'mTextNull2'"));
     view = (View) finder.findRequiredView(source, R.id.button_save, "field 'buttonSave' and method 'onClick'");
-    target.buttonSave = (TextView) Finder.a(view);
+    target.buttonSave = (TextView) Finder.castView(view);
     unbinder.saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivi
         target.onClick(clickedView);
       }
     });
-    target.mTextYellowTip = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_yellow_tip, "field 'mTextYellowTip'"));
-    target.mTitleBar = (AppLockTitleBar) Finder.a((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
+    target.mTextYellowTip = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.m_text_yellow_tip, "field 'mTextYellowTip'"));
+    target.mTitleBar = (AppLockTitleBar) Finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
     return unbinder;
   }
 

@@ -22,7 +22,7 @@ public class UnlockSettingActivity$$ViewBinder<T extends UnlockSettingActivity> 
     UnlockSettingBindings<UnlockSettingActivity> unbinder = new UnlockSettingBindings<>(target);
     View view;
     view = (View) finder.findRequiredView(source, R.id.m_text_pattern, "field 'mTextPattern' and method 'onClick'");
-    target.mTextPattern = (TextView) Finder.a(view);
+    target.mTextPattern = (TextView) Finder.castView(view);
     // The view is kept on the unbinder so its click listener can be cleared in unbind.
     unbinder.patternView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class UnlockSettingActivity$$ViewBinder<T extends UnlockSettingActivity> 
       }
     });
     view = (View) finder.findRequiredView(source, R.id.m_text_password, "field 'mTextPassword' and method 'onClick'");
-    target.mTextPassword = (TextView) Finder.a(view);
+    target.mTextPassword = (TextView) Finder.castView(view);
     unbinder.passwordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class UnlockSettingActivity$$ViewBinder<T extends UnlockSettingActivity> 
         target.onClick(clickedView);
       }
     });
-    target.mTitleBar = (AppLockTitleBar) Finder.a((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
+    target.mTitleBar = (AppLockTitleBar) Finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
     return unbinder;
   }
 

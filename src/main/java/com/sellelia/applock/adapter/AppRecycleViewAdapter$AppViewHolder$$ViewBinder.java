@@ -53,15 +53,15 @@ public class AppRecycleViewAdapter$AppViewHolder$$ViewBinder<T extends AppRecycl
     view = finder.findRequiredView(source, R.id.m_view_line, "field 'mViewLine'");
     t.mViewLine = (View) view;
     view = finder.findRequiredView(source, R.id.m_icon, "field 'mIcon'");
-    t.mIcon = (ImageView) Finder.a(view);
+    t.mIcon = (ImageView) Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_packname, "field 'mAppName'");
-    t.mAppName = (TextView) Finder.a(view);
+    t.mAppName = (TextView) Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_app_lock, "field 'mAppLock'");
-    t.mAppLock = (ImageView) Finder.a(view);
+    t.mAppLock = (ImageView) Finder.castView(view);
     view = finder.findRequiredView(source, R.id.iv_red_dot, "field 'mIvRedDot'");
-    t.mIvRedDot = (ImageView) Finder.a(view);
+    t.mIvRedDot = (ImageView) Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_root_layout, "field 'mRootLayout'");
-    t.mRootLayout = (RelativeLayout) Finder.a(view);
+    t.mRootLayout = (RelativeLayout) Finder.castView(view);
     return viewBinding;
   }
 }

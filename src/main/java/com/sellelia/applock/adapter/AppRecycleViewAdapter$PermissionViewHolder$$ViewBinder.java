@@ -52,17 +52,17 @@ public class AppRecycleViewAdapter$PermissionViewHolder$$ViewBinder<T extends Ap
     view = finder.findRequiredView(source, R.id.m_parent_layout, "field 'mParentLayout'");
     t.mParentLayout = (View) view;
     view = finder.findRequiredView(source, R.id.m_permission_title, "field 'mPermissionTitle'");
-    t.mPermissionTitle = (TextView) Finder.a(view);
+    t.mPermissionTitle = (TextView) Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_permission_message, "field 'mPermissionMessage'");
-    t.mPermissionMessage = (TextView) Finder.a(view);
+    t.mPermissionMessage = (TextView) Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_permission_left, "field 'mPermissionLeft'");
-    t.mPermissionLeft = (TextView) Finder.a(view);
+    t.mPermissionLeft = (TextView) Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_permission_right, "field 'mPermissionRight'");
-    t.mPermissionRight = (TextView) Finder.a(view);
+    t.mPermissionRight = (TextView) Finder.castView(view);
     // The image field is bound to the applock_permission_bg id, whose name doesn't follow the
     // field names.
     view = finder.findRequiredView(source, R.id.applock_permission_bg, "field 'mPermissionBg'");
-    t.mPermissionBg = (ImageView) Finder.a(view);
+    t.mPermissionBg = (ImageView) Finder.castView(view);
     return viewBinding;
   }
 }

@@ -22,11 +22,11 @@ public class SetPatternLockFragment$$ViewBinder<T extends SetPatternLockFragment
     public final Unbinder bind(Finder finder, Object target, Object source) {
         SetPatternLockFragment fragment = (SetPatternLockFragment) target;
         PatternViewUnbinder<SetPatternLockFragment> unbinder = new PatternViewUnbinder<>(fragment);
-        fragment.mPatternView = (MaterialLockView) Finder.a((View) finder.findRequiredView(source, R.id.m_pattern_view, "field 'mPatternView'"));
-        fragment.mTextMessage = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_message, "field 'mTextMessage'"));
-        fragment.mImageLogo = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.m_image_logo, "field 'mImageLogo'"));
-        fragment.mTextFirstMessage = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_first_message, "field 'mTextFirstMessage'"));
-        fragment.mRelativeRemind = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_remind, "field 'mRelativeRemind'"));
+        fragment.mPatternView = (MaterialLockView) Finder.castView((View) finder.findRequiredView(source, R.id.m_pattern_view, "field 'mPatternView'"));
+        fragment.mTextMessage = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.m_text_message, "field 'mTextMessage'"));
+        fragment.mImageLogo = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.m_image_logo, "field 'mImageLogo'"));
+        fragment.mTextFirstMessage = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.m_text_first_message, "field 'mTextFirstMessage'"));
+        fragment.mRelativeRemind = (RelativeLayout) Finder.castView((View) finder.findRequiredView(source, R.id.m_relative_remind, "field 'mRelativeRemind'"));
         return unbinder;
     }
 

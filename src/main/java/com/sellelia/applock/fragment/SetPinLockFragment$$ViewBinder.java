@@ -22,10 +22,10 @@ public class SetPinLockFragment$$ViewBinder<T extends SetPinLockFragment> implem
     public final Unbinder bind(Finder finder, Object target, Object source) {
         SetPinLockFragment fragment = (SetPinLockFragment) target;
         PinViewUnbinder<SetPinLockFragment> unbinder = new PinViewUnbinder<>(fragment);
-        fragment.mPasswordRelative = (PasswordRelative) Finder.a((View) finder.findRequiredView(source, R.id.m_password_relative, "field 'mPasswordRelative'"));
-        fragment.mTextMessage = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_message, "field 'mTextMessage'"));
-        fragment.mRelativePassword = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_password, "field 'mRelativePassword'"));
-        fragment.mImageLogo = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.m_image_logo, "field 'mImageLogo'"));
+        fragment.mPasswordRelative = (PasswordRelative) Finder.castView((View) finder.findRequiredView(source, R.id.m_password_relative, "field 'mPasswordRelative'"));
+        fragment.mTextMessage = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.m_text_message, "field 'mTextMessage'"));
+        fragment.mRelativePassword = (RelativeLayout) Finder.castView((View) finder.findRequiredView(source, R.id.m_relative_password, "field 'mRelativePassword'"));
+        fragment.mImageLogo = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.m_image_logo, "field 'mImageLogo'"));
         return unbinder;
     }
 

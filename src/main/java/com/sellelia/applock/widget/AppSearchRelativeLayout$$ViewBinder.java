@@ -22,15 +22,15 @@ public class AppSearchRelativeLayout$$ViewBinder<T extends AppSearchRelativeLayo
         AppSearchRelativeLayout layout = (AppSearchRelativeLayout) target;
         ViewUnbinder<T> unbinder = new ViewUnbinder(layout);
         View backView = (View) finder.findRequiredView(source, R.id.m_image_back, "field 'mImageBack' and method 'onClick'");
-        layout.mImageBack = (ImageView) Finder.a(backView);
+        layout.mImageBack = (ImageView) Finder.castView(backView);
         // Keeps the clickable views so unbind can detach their listeners after the target's fields
         // are cleared.
         unbinder.backView = backView;
         backView.setOnClickListener(new BackClickListener(this, layout));
         // The edit field has no click handler, so the unbinder does not keep it.
-        layout.mEditSearch = (EditText) Finder.a((View) finder.findRequiredView(source, R.id.m_edit_search, "field 'mEditSearch'"));
+        layout.mEditSearch = (EditText) Finder.castView((View) finder.findRequiredView(source, R.id.m_edit_search, "field 'mEditSearch'"));
         View cancelView = (View) finder.findRequiredView(source, R.id.m_image_cancle, "field 'mImageCancle' and method 'onClick'");
-        layout.mImageCancle = (ImageView) Finder.a(cancelView);
+        layout.mImageCancle = (ImageView) Finder.castView(cancelView);
         unbinder.cancelView = cancelView;
         cancelView.setOnClickListener(new CancelClickListener(this, layout));
         return unbinder;

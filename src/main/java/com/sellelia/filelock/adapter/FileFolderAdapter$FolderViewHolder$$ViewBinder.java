@@ -18,11 +18,11 @@ public class FileFolderAdapter$FolderViewHolder$$ViewBinder<T extends FileFolder
     public final Unbinder bind(Finder finder, Object target, Object source) {
         FileFolderAdapter.FolderViewHolder viewHolder = (FileFolderAdapter.FolderViewHolder) target;
         FolderUnbinder<FileFolderAdapter.FolderViewHolder> unbinder = new FolderUnbinder<>(viewHolder);
-        viewHolder.ivAlbumCover = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.iv_album_cover, "field 'ivAlbumCover'"));
-        viewHolder.ivFileIcon = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.iv_file_icon, "field 'ivFileIcon'"));
-        viewHolder.llRoot = (LinearLayout) Finder.a((View) finder.findRequiredView(source, R.id.ll_root, "field 'llRoot'"));
-        viewHolder.tvDirectoryName = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.tv_directory_name, "field 'tvDirectoryName'"));
-        viewHolder.tvChildCount = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.tv_child_count, "field 'tvChildCount'"));
+        viewHolder.ivAlbumCover = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.iv_album_cover, "field 'ivAlbumCover'"));
+        viewHolder.ivFileIcon = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.iv_file_icon, "field 'ivFileIcon'"));
+        viewHolder.llRoot = (LinearLayout) Finder.castView((View) finder.findRequiredView(source, R.id.ll_root, "field 'llRoot'"));
+        viewHolder.tvDirectoryName = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.tv_directory_name, "field 'tvDirectoryName'"));
+        viewHolder.tvChildCount = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.tv_child_count, "field 'tvChildCount'"));
         return unbinder;
     }
 

@@ -18,10 +18,10 @@ public class FileGridAdapter$GridViewHolder$$ViewBinder<T extends FileGridAdapte
     public final Unbinder bind(Finder finder, Object target, Object source) {
         FileGridAdapter.GridViewHolder viewHolder = (FileGridAdapter.GridViewHolder) target;
         GridUnbinder<FileGridAdapter.GridViewHolder> unbinder = new GridUnbinder<>(viewHolder);
-        viewHolder.albumItem = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.iv_album_item, "field 'albumItem'"));
-        viewHolder.ivFileIcon = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.iv_file_icon, "field 'ivFileIcon'"));
-        viewHolder.checkBox = (CheckBox) Finder.a((View) finder.findRequiredView(source, R.id.ckb_image_select, "field 'checkBox'"));
-        viewHolder.ckbSelectLayout = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.ckb_select_layout, "field 'ckbSelectLayout'"));
+        viewHolder.albumItem = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.iv_album_item, "field 'albumItem'"));
+        viewHolder.ivFileIcon = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.iv_file_icon, "field 'ivFileIcon'"));
+        viewHolder.checkBox = (CheckBox) Finder.castView((View) finder.findRequiredView(source, R.id.ckb_image_select, "field 'checkBox'"));
+        viewHolder.ckbSelectLayout = (RelativeLayout) Finder.castView((View) finder.findRequiredView(source, R.id.ckb_select_layout, "field 'ckbSelectLayout'"));
         return unbinder;
     }
 

@@ -17,19 +17,19 @@ public class FileLockVaultDialog$$ViewBinder<T extends FileLockVaultDialog> impl
     public final Unbinder bind(Finder finder, T target, Object source) {
         Unbinder retView = new VaultUnbinder(target);
 
-        target.mImgVaultBox = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.m_img_vault_box, "field 'mImgVaultBox'"));
+        target.mImgVaultBox = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.m_img_vault_box, "field 'mImgVaultBox'"));
 
-        target.mImgVaultShadow = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.m_img_vault_shadow, "field 'mImgVaultShadow'"));
+        target.mImgVaultShadow = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.m_img_vault_shadow, "field 'mImgVaultShadow'"));
 
-        target.relativeDecryptBody = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.relative_decrypt_body, "field 'relativeDecryptBody'"));
+        target.relativeDecryptBody = (RelativeLayout) Finder.castView((View) finder.findRequiredView(source, R.id.relative_decrypt_body, "field 'relativeDecryptBody'"));
 
-        target.mImgVaultOk = (ImageView) Finder.a((View) finder.findRequiredView(source, R.id.m_img_vault_ok, "field 'mImgVaultOk'"));
+        target.mImgVaultOk = (ImageView) Finder.castView((View) finder.findRequiredView(source, R.id.m_img_vault_ok, "field 'mImgVaultOk'"));
 
-        target.mTextSummary = (TextView) Finder.a((View) finder.findRequiredView(source, R.id.m_text_summary, "field 'mTextSummary'"));
+        target.mTextSummary = (TextView) Finder.castView((View) finder.findRequiredView(source, R.id.m_text_summary, "field 'mTextSummary'"));
 
         View view = (View) finder.findRequiredView(source, R.id.m_text_cancel_check, "field 'mTextCancelCheck' and method 'onClick'");
 
-        target.mTextCancelCheck = (TextView) Finder.a(view);
+        target.mTextCancelCheck = (TextView) Finder.castView(view);
 
         ((VaultUnbinder) retView).cancelView = view;
 
@@ -40,9 +40,9 @@ public class FileLockVaultDialog$$ViewBinder<T extends FileLockVaultDialog> impl
             }
         });
 
-        target.mRelativeRoot = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_root, "field 'mRelativeRoot'"));
+        target.mRelativeRoot = (RelativeLayout) Finder.castView((View) finder.findRequiredView(source, R.id.m_relative_root, "field 'mRelativeRoot'"));
 
-        target.mRelativeDrop = (RelativeLayout) Finder.a((View) finder.findRequiredView(source, R.id.m_relative_drop, "field 'mRelativeDrop'"));
+        target.mRelativeDrop = (RelativeLayout) Finder.castView((View) finder.findRequiredView(source, R.id.m_relative_drop, "field 'mRelativeDrop'"));
 
         return retView;
     }

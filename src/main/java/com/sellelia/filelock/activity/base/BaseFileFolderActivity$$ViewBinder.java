@@ -24,14 +24,14 @@ public class BaseFileFolderActivity$$ViewBinder<T extends BaseFileFolderActivity
         // how many of them were assigned.
         Unbinder binder = createBinding(target);
         target.mIvAddPhoto = finder.findRequiredView(source, R.id.iv_add_photo, "field 'mIvAddPhoto'");
-        target.mTitleBar = Finder.a(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
-        target.mPbLoading = Finder.a(finder.findRequiredView(source, R.id.pb_loading, "field 'mPbLoading'"));
-        target.mFlContainer = Finder.a(finder.findRequiredView(source, R.id.fl_container, "field 'mFlContainer'"));
-        target.mTvNoImage = Finder.a(finder.findRequiredView(source, R.id.m_file_message, "field 'mTvNoImage'"));
+        target.mTitleBar = Finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
+        target.mPbLoading = Finder.castView(finder.findRequiredView(source, R.id.pb_loading, "field 'mPbLoading'"));
+        target.mFlContainer = Finder.castView(finder.findRequiredView(source, R.id.fl_container, "field 'mFlContainer'"));
+        target.mTvNoImage = Finder.castView(finder.findRequiredView(source, R.id.m_file_message, "field 'mTvNoImage'"));
         target.mEmptyView = finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
         target.mPhotoLockArrow = finder.findRequiredView(source, R.id.photo_lock_arrow, "field 'mPhotoLockArrow'");
-        target.mFileTypeIcon = Finder.a(finder.findRequiredView(source, R.id.m_file_type_icon, "field 'mFileTypeIcon'"));
-        target.mFileAddTip = Finder.a(finder.findRequiredView(source, R.id.m_file_add_tip, "field 'mFileAddTip'"));
+        target.mFileTypeIcon = Finder.castView(finder.findRequiredView(source, R.id.m_file_type_icon, "field 'mFileTypeIcon'"));
+        target.mFileAddTip = Finder.castView(finder.findRequiredView(source, R.id.m_file_add_tip, "field 'mFileAddTip'"));
         return binder;
     }
 

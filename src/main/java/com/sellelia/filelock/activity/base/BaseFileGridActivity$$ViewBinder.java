@@ -21,7 +21,7 @@ public class BaseFileGridActivity$$ViewBinder<T extends BaseFileGridActivity> im
     public final Unbinder bind(final Finder finder, final Object target, Object source) {
         T activity = (T) target;
         GridBinding<T> binder = new GridBinding<>(activity);
-        activity.mTitleBar = Finder.a(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
+        activity.mTitleBar = Finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
         View operateBtnView = finder.findRequiredView(source, R.id.operate_btn, "field 'mOperateBtn' and method 'onClick'");
         activity.mOperateBtn = operateBtnView;
         // The clickable views are also kept in the binding, so unbind can detach their listeners.
@@ -33,10 +33,10 @@ public class BaseFileGridActivity$$ViewBinder<T extends BaseFileGridActivity> im
                 activity.onClick(view);
             }
         });
-        activity.mFloatingActionIcon = Finder.a(finder.findRequiredView(source, R.id.floating_action_icon, "field 'mFloatingActionIcon'"));
+        activity.mFloatingActionIcon = Finder.castView(finder.findRequiredView(source, R.id.floating_action_icon, "field 'mFloatingActionIcon'"));
         activity.mEmptyView = finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
-        activity.mFileTypeIcon = Finder.a(finder.findRequiredView(source, R.id.m_file_type_icon, "field 'mFileTypeIcon'"));
-        activity.mTvNoImage = Finder.a(finder.findRequiredView(source, R.id.m_file_message, "field 'mTvNoImage'"));
+        activity.mFileTypeIcon = Finder.castView(finder.findRequiredView(source, R.id.m_file_type_icon, "field 'mFileTypeIcon'"));
+        activity.mTvNoImage = Finder.castView(finder.findRequiredView(source, R.id.m_file_message, "field 'mTvNoImage'"));
         // These two views are bound only for clicks and have no field on the activity. The binding
         // holds the only references to them.
         View imgSelect = finder.findRequiredView(source, R.id.file_bar_img_select, "method 'onClick'");

@@ -18,8 +18,8 @@ public class BaseImgPreviewActivity$$ViewBinder<T extends BaseImgPreviewActivity
     public final Unbinder bind(final Finder finder, final Object target, Object source) {
         T activity = (T) target;
         PreviewBinding<T> binder = new PreviewBinding<>(activity);
-        activity.mTitleBar = Finder.a(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
-        activity.mPreviewViewPager = Finder.a(finder.findRequiredView(source, R.id.gallery_viewpager, "field 'mPreviewViewPager'"));
+        activity.mTitleBar = Finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"));
+        activity.mPreviewViewPager = Finder.castView(finder.findRequiredView(source, R.id.gallery_viewpager, "field 'mPreviewViewPager'"));
         return binder;
     }
 

@@ -26,9 +26,9 @@ public class BaseVideoPreviewActivity$$ViewBinder<T extends BaseVideoPreviewActi
     BindingReleaser<T> unbinder = new BindingReleaser<T>(target);
     View view;
     view = finder.findRequiredView(source, R.id.video_view, "field 'videoView'");
-    target.videoView = Finder.a(view);
+    target.videoView = Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_play_video_back, "field 'mPlayVideoBack' and method 'onClick'");
-    target.mPlayVideoBack = Finder.a(view);
+    target.mPlayVideoBack = Finder.castView(view);
     unbinder.backButtonView = view;
     // The debouncing listener ignores rapid repeated clicks, so one tap does not finish the screen
     // or toggle play twice.
@@ -39,9 +39,9 @@ public class BaseVideoPreviewActivity$$ViewBinder<T extends BaseVideoPreviewActi
       }
     });
     view = finder.findRequiredView(source, R.id.m_play_video_title, "field 'mPlayVideoTitle'");
-    target.mPlayVideoTitle = Finder.a(view);
+    target.mPlayVideoTitle = Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_play_or_pause, "field 'mPlayOrPause' and method 'onClick'");
-    target.mPlayOrPause = Finder.a(view);
+    target.mPlayOrPause = Finder.castView(view);
     unbinder.playPauseView = view;
     // This uses the same debouncing as the back button, so a double tap cannot pause and resume in
     // one go.
@@ -52,17 +52,17 @@ public class BaseVideoPreviewActivity$$ViewBinder<T extends BaseVideoPreviewActi
       }
     });
     view = finder.findRequiredView(source, R.id.m_play_process_time, "field 'mPlayProcessTime'");
-    target.mPlayProcessTime = Finder.a(view);
+    target.mPlayProcessTime = Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_play_seek_bar, "field 'mPlaySeekBar'");
-    target.mPlaySeekBar = Finder.a(view);
+    target.mPlaySeekBar = Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_play_total_time, "field 'mPlayTotalTime'");
-    target.mPlayTotalTime = Finder.a(view);
+    target.mPlayTotalTime = Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_relative_play_pause, "field 'mRelativePlayPause'");
-    target.mRelativePlayPause = Finder.a(view);
+    target.mRelativePlayPause = Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_relative_play_title, "field 'mRelativePlayTitle'");
-    target.mRelativePlayTitle = Finder.a(view);
+    target.mRelativePlayTitle = Finder.castView(view);
     view = finder.findRequiredView(source, R.id.m_relative_control, "field 'mRelativeControl'");
-    target.mRelativeControl = Finder.a(view);
+    target.mRelativeControl = Finder.castView(view);
     return unbinder;
   }
 
