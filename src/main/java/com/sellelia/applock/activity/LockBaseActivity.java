@@ -310,7 +310,7 @@ public class LockBaseActivity extends BaseActivity {
             // which is then saved through the provider.
             if (init != 0) {
                 TempLockedApps.loadTempLockedApps(mContext);
-                if (!TempLockedApps.isTempLocked(mContext, mPackageName)) {
+                if (!TempLockedApps.isTempUnlocked(mContext, mPackageName)) {
                     TempLockedApps.tempLockedApps.add(mPackageName);
                     PrefsProviderClient.putStrings(mContext, "locked_apps",
                             "temp_locked_appstemp_sh_perf", TempLockedApps.tempLockedApps);

@@ -68,7 +68,7 @@ public final class AppLockHelper {
             return false;
         }
         if (!LockedAppsCache.isLocked(context, packageName)
-                || TempLockedApps.isTempLocked(context, packageName)) {
+                || TempLockedApps.isTempUnlocked(context, packageName)) {
             return false;
         }
         return !packageName.equals(lastPackage);

@@ -18,7 +18,7 @@ public final class TempLockedApps {
 		}
 	}
 	
-	public static boolean isTempLocked(Context context, String pkgName) {
+	public static boolean isTempUnlocked(Context context, String pkgName) {
 		loadTempLockedApps(context);
 		return tempLockedApps.contains(pkgName);
 	}

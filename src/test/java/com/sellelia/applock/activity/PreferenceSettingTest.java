@@ -114,7 +114,7 @@ public class PreferenceSettingTest {
         PrefsProviderClient.putStrings(app, "locked_apps", "temp_locked_appstemp_sh_perf",
                 new HashSet<>(Collections.singleton("com.example.mail")));
         TempLockedApps.tempLockedApps = null;
-        assertTrue(TempLockedApps.isTempLocked(app, "com.example.mail"));
+        assertTrue(TempLockedApps.isTempUnlocked(app, "com.example.mail"));
 
         PreferenceSettingActivity settings = open();
         click(settings.apLockScreenRelock);
@@ -133,7 +133,7 @@ public class PreferenceSettingTest {
         assertEquals(options[1], summary.getText().toString());
         assertFalse(popup.isShowing());
         TempLockedApps.tempLockedApps = null;
-        assertFalse(TempLockedApps.isTempLocked(app, "com.example.mail"));
+        assertFalse(TempLockedApps.isTempUnlocked(app, "com.example.mail"));
 
         TextView reopened = open().apLockScreenRelock.findViewById(R.id.summary);
         assertEquals(options[1], reopened.getText().toString());

@@ -77,7 +77,7 @@ public class SetLockFragmentsTest {
         return PrefsProviderClient.getString(app, key, "default");
     }
 
-    private static String text(View container) {
+    private static String message(View container) {
         return ((TextView) container.findViewById(R.id.m_text_message)).getText().toString();
     }
 
@@ -97,7 +97,7 @@ public class SetLockFragmentsTest {
         View pin = activity.findViewById(R.id.m_relative_contain_pin);
 
         typePin(pin, "1234");
-        assertEquals(app.getString(R.string.set_password_input_again), text(pin));
+        assertEquals(app.getString(R.string.set_password_input_again), message(pin));
         typePin(pin, "1234");
 
         // PasswordLockActivity checks Md5Util.md5(input) against k_l_p
@@ -117,13 +117,13 @@ public class SetLockFragmentsTest {
         typePin(pin, "1234");
         typePin(pin, "5678");
 
-        assertEquals(app.getString(R.string.set_password_two_error), text(pin));
+        assertEquals(app.getString(R.string.set_password_two_error), message(pin));
         assertNull(stored("k_l_p"));
         assertEquals(-1, DefaultPrefs.getInt(app, "key_lock_type", -1));
         assertTrue(DefaultPrefs.getBoolean(app, "key_first_launch", true));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        assertEquals(app.getString(R.string.set_password_tip), text(pin));
+        assertEquals(app.getString(R.string.set_password_tip), message(pin));
     }
 
     @Test
@@ -136,9 +136,9 @@ public class SetLockFragmentsTest {
         assertEquals(View.VISIBLE, lockView.getVisibility());
 
         drawPattern(lockView, "123");
-        assertEquals(app.getString(R.string.set_pattern_four_point), text(pattern));
+        assertEquals(app.getString(R.string.set_pattern_four_point), message(pattern));
         drawPattern(lockView, "1236");
-        assertEquals(app.getString(R.string.set_pattern_input_again), text(pattern));
+        assertEquals(app.getString(R.string.set_pattern_input_again), message(pattern));
         assertNull(stored("k_l_pt"));
         drawPattern(lockView, "1236");
 

@@ -69,7 +69,7 @@ public class AppLockServiceTest {
                 .addEvent(pkg, at, UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
 
-    private void bankInFront() {
+    private void lockedBankInFront() {
         LockedAppsCache.addLockedApp(app, BANK);
         inFront(BANK, System.currentTimeMillis() - 1000);
     }
@@ -95,7 +95,7 @@ public class AppLockServiceTest {
 
     @Test
     public void aLockedAppInFrontGetsItsLockScreen() throws InterruptedException {
-        bankInFront();
+        lockedBankInFront();
 
         Robolectric.buildService(AppLockService.class).create();
 
@@ -126,7 +126,7 @@ public class AppLockServiceTest {
 
     @Test
     public void anAppUnlockedUntilScreenOffIsLockedAgainWhenTheScreenComesBackOn() throws InterruptedException {
-        bankInFront();
+        lockedBankInFront();
         DefaultPrefs.putInteger(app, "key_relock_options", 1);
         PrefsProviderClient.putStrings(app, "locked_apps", "temp_locked_appstemp_sh_perf",
                 new HashSet<String>(Collections.singleton(BANK)));
@@ -138,7 +138,7 @@ public class AppLockServiceTest {
 
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         TempLockedApps.tempLockedApps = null;
-        assertFalse(TempLockedApps.isTempLocked(app, BANK));
+        assertFalse(TempLockedApps.isTempUnlocked(app, BANK));
         broadcast(new Intent(Intent.ACTION_SCREEN_ON));
 
         Intent lock = nextStartedActivity(3000);

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * The update job: the descriptor is served from a local HTTP server, which global.prop
+ * Update check and download: the descriptor is served from a local HTTP server, which global.prop
  * (its updated copy in the files dir) points at. The app's versionCode is 1 (manifest).
  */
 @RunWith(RobolectricTestRunner.class)
